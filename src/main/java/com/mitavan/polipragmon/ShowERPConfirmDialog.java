@@ -1,0 +1,53 @@
+package com.mitavan.polipragmon;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.Button;
+
+/**
+ * Full-width dialog; the close button or back dismisses it.
+ */
+public class ShowERPConfirmDialog extends Dialog implements View.OnClickListener{
+	
+	Button btn;
+
+	public ShowERPConfirmDialog(Context context) {
+		super(context);
+		
+	}
+	
+	@Override
+	    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);  
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		   
+		setContentView(R.layout.showerpconfirmdialog);
+		// Called after setContentView so that it sets the width to full while the height follows
+		// the content.
+		getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		
+		View v = getWindow().findViewById(android.R.id.content);
+		new SetOnlyFonts(getContext(), v);
+		
+		
+		btn = (Button) findViewById(R.id.closecategories);
+
+		btn.setOnClickListener((android.view.View.OnClickListener) this);
+	}
+ 
+	@Override
+	public void onClick(View v) {
+		dismiss();
+		
+	}
+	
+	@Override
+	public void onBackPressed() {
+		dismiss();
+	}
+
+}
