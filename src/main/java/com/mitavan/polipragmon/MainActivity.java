@@ -343,7 +343,9 @@ public class MainActivity extends Activity {
     private boolean _taken;
 
 
-    static String UrlExtended311USERS = "https://services.civicapp.example/open311extended/api/";
+    // The system property polipragmon.server (e.g. "http://127.0.0.1:8080/") points both API hosts
+    // at another server, such as the replacement server of the tests and the start command.
+    static String UrlExtended311USERS = System.getProperty("polipragmon.server", "https://services.civicapp.example/") + "open311extended/api/";
 
 
     static AccordionViewNoHeader accordion_view;
@@ -377,7 +379,7 @@ public class MainActivity extends Activity {
     public static String OPT_IN = "0";
 
 
-    public static String UrlFindForea = "https://services.civicapp.example/requestsautoregister/api/endpointuser/json";
+    public static String UrlFindForea = System.getProperty("polipragmon.server", "https://services.civicapp.example/") + "requestsautoregister/api/endpointuser/json";
 
     static final int SIGNUPCANCEL = 2;
     static final int SYNC = 3;

@@ -1,0 +1,142 @@
+package com.mitavan.polipragmon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: the replacement server (stubs/server) runs once per test JVM on a free
+ * port, and the app is pointed at it through the polipragmon.server property before it loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static final String SERVER = startServer();
+
+    static final double[] LAMIA = {38.8996, 22.4338};
+    static final double[] BETWEEN = {38.906, 22.524};
+
+    static synchronized String startServer() {
+        String running = System.getProperty("polipragmon.server");
+        if (running != null) return running;
+        try {
+            Process p = new ProcessBuilder("python3", new File("stubs/server/server.py").getAbsolutePath(), "--port", "0")
+                    .redirectErrorStream(false).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+            String port = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+            String url = "http://127.0.0.1:" + port + "/";
+            System.setProperty("polipragmon.server", url);
+            return url;
+        } catch (Exception e) {
+            throw new IllegalStateException("replacement server did not start", e);
+        }
+    }
+
+    Application app;
+
+    @Before
+    public void baseSetUp() {
+        app = RuntimeEnvironment.getApplication();
+        MainActivity.context = app;
+        MainActivity.firsttime = true;
+        MainActivity1.FOREAS = new GetForea();
+    }
+
+    void grantAll() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    void setLocation(double[] where) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        l.setLatitude(where[0]);
+        l.setLongitude(where[1]);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** Runs the main looper until the condition holds: background tasks post their results to it. */
+    static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The message of the newest alert dialog, once one is showing with text. */
+    static String alertMessage() {
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a button of the newest alert dialog. */
+    static void clickDialog(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The replacement server's own view of its data. */
+    static JSONObject serverState() throws Exception {
+        return new JSONObject(http("GET", "_state", null));
+    }
+
+    static String http(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void clearDialogs() {
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the old Google Maps v1 add-on (not served): lets the dead overlay code compile. */
+package com.google.android.maps;
+
+public class GeoPoint {
+    public GeoPoint(int latitudeE6, int longitudeE6) { }
+}

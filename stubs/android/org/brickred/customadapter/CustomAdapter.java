@@ -1,0 +1,51 @@
+/* Replacement for the socialauth-android sample class CustomAdapter (not served): the provider rows of the social login screen. */
+package org.brickred.customadapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.brickred.customui.CustomUI;
+import org.brickred.customui.R;
+import org.brickred.socialauth.android.SocialAuthAdapter;
+import org.brickred.socialauth.android.SocialAuthAdapter.Provider;
+
+public class CustomAdapter extends BaseAdapter {
+    private static final Provider[] PROVIDERS = {Provider.FACEBOOK, Provider.TWITTER, Provider.LINKEDIN, Provider.GOOGLEPLUS};
+    private static final int[] ICONS = {R.drawable.facebook, R.drawable.twitter, R.drawable.linkedin, R.drawable.googleplus};
+
+    private final Activity activity;
+    private final SocialAuthAdapter adapter;
+    private final LayoutInflater inflater;
+
+    public CustomAdapter(Activity activity, SocialAuthAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    @Override public int getCount() { return PROVIDERS.length; }
+    @Override public Object getItem(int position) { return PROVIDERS[position]; }
+    @Override public long getItemId(int position) { return position; }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView : inflater.inflate(R.layout.providers_list, parent, false);
+        TextView name = (TextView) row.findViewById(R.id.providerText);
+        ((ImageView) row.findViewById(R.id.provider)).setImageResource(ICONS[position]);
+        ((TextView) row.findViewById(R.id.signstatus)).setText(R.string.signin);
+        name.setText(PROVIDERS[position].toString());
+        // Facebook (0) and Google (3) are signed in by the list's own item click.
+        if (position == 1 || position == 2) {
+            name.setOnClickListener(v -> {
+                CustomUI.pos = position;
+                adapter.authorize(activity, PROVIDERS[position]);
+            });
+        }
+        return row;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for socialauth-android (a sign-in service, not rebuilt): signs in the account that the run hands it, and cancels when none is set. */
+package org.brickred.socialauth.android;
+
+public class SocialAuthError extends Exception {
+    public SocialAuthError(String message) { super(message); }
+}

@@ -1,0 +1,384 @@
+#!/usr/bin/env python3
+"""Replacement for the app's web services (the real ones cannot be had here).
+
+One small HTTP server on 127.0.0.1 with its data in memory, seeded from seed.json beside it:
+the user accounts (login, sign-up, profile, opt-in, social sign-in, addresses), the endpoint
+finder, and for each municipality its Open311 service (categories, reports, tokens) and its
+extended services (report details, notifications, bills, campaigns, news, ads). Replies take the
+shapes the app reads (shared/ref/server-api.md). Every address it hands out points back at itself.
+
+    python3 stubs/server/server.py [--port N]     (0 or none: a free port; the port is printed)
+"""
+import email.parser
+import email.policy
+import json
+import math
+import os
+import secrets
+import struct
+import sys
+import threading
+import time
+import zlib
+from datetime import datetime, timezone
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+SEED = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'seed.json'), encoding='utf-8'))
+MUNIS = {m['jurisdiction_id']: m for m in SEED['municipalities']}
+LOCK = threading.Lock()
+
+users = {}        # key (email, or social:<id>:<name>) -> account
+tokens = {}       # token -> user key
+reports = []      # every report, each with its municipality
+pending = {}      # Open311 token -> (report, time it is ready)
+media = {}        # stored image name -> bytes
+likes = {}        # request id -> {user key: "1" like / "0" dislike}
+comments = {}     # request id -> [(text, time)]
+feedback = {}     # request id -> (comment, rank, time)
+ad_actions = []   # (jurisdiction, videoview, adclick, token)
+next_id = [1000]
+
+
+def now_iso():
+    return datetime.now(timezone.utc).strftime('%Y-%m-%dT%H:%M:%S+0000')
+
+
+def envelope(notice, status):
+    return [{'Notice': notice, 'Status': status}]
+
+
+def png(rgb, size=32):
+    row = b'\0' + bytes(rgb + [255]) * size
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 6, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(row * size)) + chunk(b'IEND', b''))
+
+
+def distance(lat1, lon1, lat2, lon2):
+    p1, p2 = math.radians(lat1), math.radians(lat2)
+    a = math.sin((p2 - p1) / 2) ** 2 + math.cos(p1) * math.cos(p2) * math.sin(math.radians(lon2 - lon1) / 2) ** 2
+    return 6371000 * 2 * math.asin(math.sqrt(a))
+
+
+def new_token(key):
+    t = secrets.token_hex(16)
+    tokens[t] = key
+    return t
+
+
+def user_of(token):
+    key = tokens.get(token or '')
+    return (key, users[key]) if key else (None, None)
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = 'HTTP/1.1'
+
+    def log_message(self, *args):
+        pass
+
+    # ---------------------------------------------------------------- plumbing
+    def base(self):
+        return 'http://%s/' % self.headers.get('Host', '127.0.0.1')
+
+    def reply(self, body, status=200, ctype='application/json; charset=utf-8'):
+        data = body if isinstance(body, bytes) else json.dumps(body, ensure_ascii=False).encode('utf-8')
+        self.send_response(status)
+        self.send_header('Content-Type', ctype)
+        self.send_header('Content-Length', str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def form(self):
+        """Fields of a form or multipart body as {name: [values]}, files as {name: bytes}."""
+        length = int(self.headers.get('Content-Length') or 0)
+        raw = self.rfile.read(length)
+        ctype = self.headers.get('Content-Type', '')
+        fields, files = {}, {}
+        if ctype.startswith('multipart/'):
+            msg = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
+                b'Content-Type: ' + ctype.encode() + b'\r\n\r\n' + raw)
+            for part in msg.iter_parts():
+                name = part.get_param('name', header='content-disposition')
+                payload = part.get_payload(decode=True) or b''
+                if part.get_filename():
+                    files[name] = payload
+                else:
+                    fields.setdefault(name, []).append(payload.decode('utf-8'))
+        else:
+            fields = parse_qs(raw.decode('utf-8'), keep_blank_values=True)
+        return fields, files
+
+    def do_GET(self):
+        self.route('GET')
+
+    def do_POST(self):
+        self.route('POST')
+
+    def do_PUT(self):
+        self.route('PUT')
+
+    def route(self, method):
+        url = urlparse(self.path)
+        q = {k: v[-1] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        parts = [p for p in url.path.split('/') if p]
+        f, files = ({}, {}) if method == 'GET' else self.form()
+        f1 = {k: v[-1] for k, v in f.items()}
+        try:
+            with LOCK:
+                self.dispatch(method, parts, q, f, f1, files)
+        except Exception as e:  # a fault in the replacement itself
+            import traceback
+            traceback.print_exc()
+            self.reply({'error': str(e)}, 500)
+
+    def dispatch(self, method, parts, q, f, f1, files):
+        path = '/'.join(parts)
+        if path.startswith('open311extended/api/'):
+            return self.users_api(method, parts[2], q, f1, files)
+        if path == 'requestsautoregister/api/endpointuser/json':
+            return self.finder(f1)
+        if parts[0] == 'media' and parts[1] in media:
+            return self.reply(media[parts[1]], ctype='image/jpeg')
+        if parts[0] == 'marker':
+            return self.reply(png([int(c) for c in parts[1].split('.')[0].split('-')]), ctype='image/png')
+        if parts[0] == 'm' and parts[1] in MUNIS:
+            muni = MUNIS[parts[1]]
+            if parts[2] == 'open311':
+                return self.open311(method, muni, parts[3:], q, f, files)
+            if parts[2] == 'ext':
+                return self.extended(method, muni, parts[3], q, f1, files)
+            if parts[2] == 'rss':
+                return self.rss(muni, parts[3])
+        if parts[0] in ('chat', 'invoice', 'pages'):
+            return self.reply(('<html><body><h1>%s</h1></body></html>' % path).encode(), ctype='text/html')
+        self.reply({'error': 'not found'}, 404)
+
+    # ---------------------------------------------------------------- user accounts
+    def users_api(self, method, name, q, f, files):
+        if name == 'loginnew.json':
+            u = users.get(f.get('Email', '').lower())
+            if not u or u['password'] != f.get('Password'):
+                return self.reply(envelope('Wrong email or password', '400'))
+            return self.reply([{'Notice': new_token(u['email']), 'Status': '200',
+                                'DisplayName': u['firstname'] or u['email'], 'PushNotKey': u['push']}])
+        if name == 'registernew.json' and method == 'GET':
+            key, u = user_of(q.get('token'))
+            if not u:
+                return self.reply([])
+            return self.reply([{'agerange': u['agerange'], 'email': u['email'], 'firstname': u['firstname'],
+                                'gender': u['gender'], 'lastname': u['lastname'], 'location': u['location'],
+                                'phoneno': u['phoneno'], 'UserImgUrl': u['image'], 'GDPRflag': u['gdpr']}])
+        if name == 'registernew.json' and method == 'POST':
+            mail = f.get('email', '').lower()
+            if not mail or not f.get('password'):
+                return self.reply(envelope('Email and password are required', '400'))
+            if mail in users:
+                return self.reply(envelope('User exists', '2'))
+            users[mail] = {'email': mail, 'password': f['password'], 'firstname': f.get('firstname', ''),
+                           'lastname': f.get('lastname', ''), 'location': f.get('location', ''),
+                           'phoneno': f.get('phoneno', ''), 'agerange': '', 'gender': '', 'gdpr': '0',
+                           'push': '1', 'image': self.store_image(files.get('media[]')), 'social': None}
+            return self.reply(envelope(new_token(mail), '201'))
+        if name == 'registernew.json' and method == 'PUT':
+            key, u = user_of(f.get('token'))
+            if not u:
+                return self.reply(envelope('Unknown token', '400'))
+            for k in ('firstname', 'lastname', 'location', 'phoneno'):
+                if f.get(k):
+                    u[k] = f[k]
+            if files.get('media[]'):
+                u['image'] = self.store_image(files['media[]'])
+            return self.reply(envelope('Profile updated', '200'))
+        if name == 'gdpr.json':
+            key, u = user_of(f.get('token'))
+            if not u:
+                return self.reply(envelope('Unknown token', '400'))
+            u['gdpr'] = f.get('gdprflag', '0')
+            return self.reply(envelope('Consent stored', '200'))
+        if name == 'changepasswordnew.json':
+            key, u = user_of(f.get('token'))
+            if not u or u['password'] != f.get('Oldpassword'):
+                return self.reply(envelope('Wrong password', '400'))
+            u['password'] = f.get('newpassword', '')
+            return self.reply(envelope('Password changed', '200'))
+        if name == 'socialnew.json' and method == 'POST':
+            display = f.get('DisplayName', '')
+            key = 'social:%s:%s' % (f.get('SocialID', ''), (f.get('Email') or display).lower())
+            u = users.setdefault(key, {'email': f.get('Email', ''), 'password': None, 'firstname': '', 'lastname': '',
+                                       'location': '', 'phoneno': '', 'agerange': '', 'gender': '', 'gdpr': '0',
+                                       'push': '1', 'image': '', 'social': f.get('SocialID', '')})
+            u.update({'name': f.get('Name', ''), 'display': display, 'country': f.get('Country', '')})
+            if f.get('PhoneNo'):
+                u['phoneno'] = f['PhoneNo']
+            if f.get('UserImgUrl'):
+                u['image'] = f['UserImgUrl']
+            return self.reply([{'Notice': new_token(key), 'Status': '200', 'PushNotKey': u['push'],
+                                'DisplayName': display, 'GDPRflag': u['gdpr']}])
+        if name == 'socialnew.json' and method == 'GET':
+            key, u = user_of(q.get('token'))
+            if not u:
+                return self.reply([])
+            return self.reply([{'Name': u.get('name', ''), 'Email': u['email'], 'Location': u['location'],
+                                'PhoneNo': u['phoneno'], 'Gender': u['gender'], 'AgeRange': u['agerange'],
+                                'UserImgUrl': u['image']}])
+        if name == 'identificationnew.json' and method == 'GET':
+            key, u = user_of(q.get('token'))
+            if not u:
+                return self.reply([], 400)
+            a = u.get('addresses')
+            return self.reply([a] if a else [])
+        if name == 'identificationnew.json':
+            key, u = user_of(f.get('token'))
+            if not u:
+                return self.reply(envelope('Unknown token', '400'))
+            u['addresses'] = {k: f.get(k, '') for k in ('homeaddress', 'workaddress', 'homelat', 'homelong', 'worklat', 'worklong')}
+            return self.reply(envelope('Addresses stored', '201'))
+        self.reply({'error': 'not found'}, 404)
+
+    def store_image(self, data):
+        if not data:
+            return ''
+        name = '%s.jpg' % secrets.token_hex(8)
+        media[name] = data
+        return self.base() + 'media/' + name
+
+    # ---------------------------------------------------------------- endpoint finder
+    def finder(self, f):
+        lat, lon = float(f['latitude']), float(f['longitude'])
+        found = [m for m in SEED['municipalities'] if distance(lat, lon, m['latitude'], m['longitude']) <= m['radius']]
+        if not found:
+            return self.reply(b'', 204)
+        keys = ('OrganizationID', 'OrganizationName', 'OrganizationName2', 'localeMain', 'localeAlter', 'jurisdiction_id',
+                'open311jurisdiction_id', 'latitude', 'longitude', 'radius', 'country', 'country2', 'region', 'region2',
+                'city', 'city2', 'email', 'phone', 'contactPerson', 'contactPerson2', 'haspayments', 'erp', 'coin',
+                'paymentLive', 'hasCampaigns', 'hasrequests')
+        out = []
+        for m in found:
+            o = {k: m[k] for k in keys}
+            base = '%sm/%s/' % (self.base(), m['jurisdiction_id'])
+            o.update({'Open311url': base + 'open311/', 'open311extendedurl': base + 'ext/', 'apikey': 'key-' + m['jurisdiction_id'],
+                      'logoURL': self.base() + 'marker/57-145-173.png', 'open311IsSmarts': '1', 'haslatlongsearch': '1',
+                      'haslocale': '1', 'rss': self.feeds(m), 'chatbot': self.base() + m['chatbot'][1:] if m['chatbot'] else '',
+                      'erp_registration_url': base + 'erp/', 'client_id': '', 'app_id': ''})
+            out.append(o)
+        self.reply(out)
+
+    def feeds(self, m):
+        return '|'.join(('en:' if f.startswith('en:') else '') + '%sm/%s/rss/%s' % (self.base(), m['jurisdiction_id'], f.replace('en:', ''))
+                        for f in m['feeds'])
+
+    def rss(self, m, feed):
+        from xml.sax.saxutils import escape
+        items = ''.join('<item><title>%s</title><description>%s</description><link>%s</link><pubDate>%s</pubDate></item>'
+                        % (escape(i['title']), escape(i['description']), escape(i['link']), i['pubDate']) for i in m['rss'].get(feed, []))
+        self.reply(('<?xml version="1.0" encoding="UTF-8"?><rss version="2.0"><channel><title>%s</title>%s</channel></rss>'
+                    % (feed, items)).encode('utf-8'), ctype='application/rss+xml')
+
+    # ---------------------------------------------------------------- Open311
+    def category(self, m, code):
+        return next((c for c in m['categories'] if c['service_code'] == code), None)
+
+    def open311(self, method, m, parts, q, f, files):
+        name = '/'.join(parts)
+        if name == 'services.json':
+            return self.reply([{'service_code': c['service_code'], 'service_name': c['service_name'], 'description': c['description'],
+                                'keywords': c['keywords'], 'group': c['group'], 'metadata': c['metadata'], 'type': c['type']}
+                               for c in m['categories']])
+        if parts[0] == 'services':
+            c = self.category(m, parts[1].replace('.json', ''))
+            if not c:
+                return self.reply({'error': 'unknown service'}, 404)
+            return self.reply({'service_code': c['service_code'], 'attributes': c.get('attributes', [])})
+        if name == 'requests.json' and method == 'POST':
+            return self.new_report(m, f, files)
+        if name == 'requests.json':
+            found = [r for r in reports if r['muni'] is m and (not q.get('service_code') or r['service_code'] == q['service_code'])]
+            return self.reply([self.report_json(r) for r in found])
+        if parts[0] == 'requests':
+            rid = parts[1].replace('.json', '')
+            return self.reply([self.report_json(r) for r in reports if r['muni'] is m and r['service_request_id'] == rid])
+        if parts[0] == 'tokens':
+            entry = pending.get(parts[1].replace('.json', ''))
+            if not entry or time.time() < entry[1]:
+                return self.reply([])
+            return self.reply([{'service_request_id': entry[0]['service_request_id'], 'token': parts[1].replace('.json', '')}])
+        self.reply({'error': 'not found'}, 404)
+
+    def new_report(self, m, f, files):
+        f1 = {k: v[-1] for k, v in f.items()}
+        c = self.category(m, f1.get('service_code', ''))
+        if not c or not f1.get('description'):
+            return self.reply([{'code': 400, 'description': 'service_code and description are required'}], 400)
+        attrs = {k[10:-1]: v for k, v in f.items() if k.startswith('attribute[')}
+        for a in c.get('attributes', []):
+            if a.get('required') and not attrs.get(a['code']):
+                return self.reply([{'code': 400, 'description': 'attribute %s is required' % a['code']}], 400)
+        next_id[0] += 1
+        r = {'muni': m, 'service_request_id': str(next_id[0]), 'status': 'open', 'service_code': c['service_code'],
+             'service_name': c['service_name'], 'description': f1['description'], 'lat': f1.get('lat', ''), 'long': f1.get('long', ''),
+             'address': f1.get('address_string', ''), 'media_url': f1.get('media_url', ''), 'email': f1.get('email', ''),
+             'first_name': f1.get('first_name', ''), 'last_name': f1.get('last_name', ''), 'phone': f1.get('phone', ''),
+             'attributes': attrs, 'requested_datetime': now_iso(), 'owner': None, 'anonymous': '1', 'time': time.time()}
+        if files.get('media[]'):
+            r['media_url'] = self.store_image(files['media[]'])
+        reports.append(r)
+        if c.get('answer_later'):
+            t = secrets.token_hex(6)
+            pending[t] = (r, time.time() + SEED['token_delay_seconds'])
+            return self.reply([{'token': t}], 201)
+        return self.reply([{'service_request_id': r['service_request_id'], 'service_notice': ''}], 201)
+
+    def report_json(self, r):
+        return {'service_request_id': r['service_request_id'], 'status': r['status'], 'status_notes': '',
+                'service_code': r['service_code'], 'service_name': r['service_name'], 'description': r['description'],
+                'agency_responsible': r['muni']['OrganizationName2'], 'service_notice': '', 'address': r['address'],
+                'media_url': r['media_url'], 'requested_datetime': r['requested_datetime'],
+                'updated_datetime': r['requested_datetime'], 'expected_datetime': '', 'lat': r['lat'], 'long': r['long']}
+
+    # ---------------------------------------------------------------- extended services
+    def extended(self, method, m, name, q, f, files):
+        if name == 'connected.json':
+            return self.reply([{'hasPayments': m['haspayments'], 'hasrequests': m['hasrequests'], 'hasCampaigns': m['hasCampaigns'],
+                                'rss': self.feeds(m), 'chatbot': self.base() + m['chatbot'][1:] if m['chatbot'] else '',
+                                'erp': m['erp'], 'erp_registration_url': '%sm/%s/erp/' % (self.base(), m['jurisdiction_id'])}])
+        if name == 'sessionduration.json':
+            key, u = user_of(f.get('Token'))
+            if not u:
+                return self.reply(envelope('Unknown token', '400'))
+            u.setdefault('sessions', []).append((m['jurisdiction_id'], int(f.get('minutes', '0'))))
+            return self.reply(envelope('Stored', '201'))
+        if name == 'sendonlyimage.json':
+            if not files.get('media[]'):
+                return self.reply(envelope('No image', '400'))
+            return self.reply(envelope(self.store_image(files['media[]']), '201'), 201)
+        if name == 'matchuserrequest.json':
+            key, u = user_of(f.get('Token'))
+            r = next((r for r in reports if r['service_request_id'] == f.get('RequestID')), None)
+            if not u or not r:
+                return self.reply(envelope('Unknown user or request', '400'))
+            r['owner'], r['anonymous'] = key, f.get('Anonymous', '0')
+            return self.reply(envelope('Matched', '201'))
+        if name == 'categoryimages.json':
+            out = []
+            for c in m['categories']:
+                col = lambda k: '%smarker/%s.png' % (self.base(), '-'.join(str(int(x * k)) for x in c['color']))
+                out.append({'categoryID': c['group_id'], 'category': c['group'], 'categoryEn': c['group_en'], 'marker': col(1),
+                            'markerMapOpen': col(1), 'markerMapInProgress': col(0.7), 'markerMapClosed': col(0.4)})
+            return self.reply(out)
+        self.reply({'error': 'not found'}, 404)
+
+
+def main():
+    port = 0
+    if '--port' in sys.argv:
+        port = int(sys.argv[sys.argv.index('--port') + 1])
+    server = ThreadingHTTPServer(('127.0.0.1', port), Handler)
+    print(server.server_address[1], flush=True)
+    server.serve_forever()
+
+
+if __name__ == '__main__':
+    main()
