@@ -138,6 +138,8 @@ class Handler(BaseHTTPRequestHandler):
         path = '/'.join(parts)
         if path.startswith('open311extended/api/'):
             return self.users_api(method, parts[2], q, f1, files)
+        if path == '_state':
+            return self.reply(state())
         if path == 'requestsautoregister/api/endpointuser/json':
             return self.finder(f1)
         if parts[0] == 'media' and parts[1] in media:
@@ -369,6 +371,13 @@ class Handler(BaseHTTPRequestHandler):
                             'markerMapOpen': col(1), 'markerMapInProgress': col(0.7), 'markerMapClosed': col(0.4)})
             return self.reply(out)
         self.reply({'error': 'not found'}, 404)
+
+
+def state():
+    """What the server holds, for the tests and the start command (no passwords)."""
+    return {'users': [{k: v for k, v in dict(u, key=k0).items() if k != 'password'} for k0, u in users.items()],
+            'reports': [{k: v for k, v in r.items() if k != 'muni'} for r in reports],
+            'likes': likes, 'comments': comments, 'feedback': feedback, 'ad_actions': ad_actions}
 
 
 def main():

@@ -47,7 +47,7 @@ public abstract class AppTest {
         if (running != null) return running;
         try {
             Process p = new ProcessBuilder("python3", new File("stubs/server/server.py").getAbsolutePath(), "--port", "0")
-                    .redirectErrorStream(false).start();
+                    .redirectError(new File("target/server.log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
             String port = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
             String url = "http://127.0.0.1:" + port + "/";
@@ -66,6 +66,7 @@ public abstract class AppTest {
         MainActivity.context = app;
         MainActivity.firsttime = true;
         MainActivity1.FOREAS = new GetForea();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     void grantAll() {
@@ -100,7 +101,8 @@ public abstract class AppTest {
 
     /** The message of the newest alert dialog, once one is showing with text. */
     static String alertMessage() {
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
@@ -111,13 +113,53 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view that shows this text, as the user does. */
+    static void clickText(android.view.View root, String text) {
+        android.view.View v = withText(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs a new user up on the server; returns the email. */
+    static String newUser(String password) throws Exception {
+        String email = "u" + System.nanoTime() + "@mail.example";
+        http("POST", "open311extended/api/registernew.json", "email=" + email + "&password=" + password + "&firstname=Eleni");
+        return email;
+    }
+
     static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The replacement server's own view of its data. */
-    static JSONObject serverState() throws Exception {
-        return new JSONObject(http("GET", "_state", null));
+    static JSONObject serverState() {
+        try {
+            return new JSONObject(http("GET", "_state", null));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server's record of the user with this email. */
+    static JSONObject serverUser(String email) throws Exception {
+        org.json.JSONArray users = serverState().getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (email.equals(users.getJSONObject(i).getString("email"))) return users.getJSONObject(i);
+        }
+        return null;
     }
 
     static String http(String method, String path, String form) throws Exception {

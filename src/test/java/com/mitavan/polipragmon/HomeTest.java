@@ -1,0 +1,76 @@
+package com.mitavan.polipragmon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class HomeTest extends AppTest {
+
+    SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        grantAll();
+        clearDialogs();
+        prefs = app.getSharedPreferences("ContactInfoSettings", 0);
+        prefs.edit().clear().putString("LOGINTYPE", "Guest").commit();
+    }
+
+    @Test
+    public void findsTheMunicipalityOfTheLocationAndConnectsToIt() {
+        setLocation(LAMIA);
+        MainActivity1 home = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        idleUntil(() -> prefs.contains("haspayments"));
+        assertEquals("Municipality of Lamia", ((TextView) home.findViewById(R.id.textView222)).getText().toString());
+        assertEquals("lamia", MainActivity1.FOREAS.jurisdiction_id);
+        assertTrue(prefs.getBoolean("ACTIVE", false));
+    }
+
+    @Test
+    public void withTwoInRangeTheUserPicks() {
+        setLocation(BETWEEN);
+        Robolectric.buildActivity(MainActivity1.class).setup();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowForeisDialog);
+        ShowForeisDialog dialog = (ShowForeisDialog) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) dialog.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        dialog.findViewById(R.id.closeload).performClick();
+        idleUntil(() -> "stylida".equals(MainActivity1.FOREAS.jurisdiction_id));
+    }
+
+    @Test
+    public void withoutALocationTheLocationSettingsAreOffered() {
+        Robolectric.buildActivity(MainActivity1.class).setup();
+        assertEquals(str(R.string.makeyourchoice), alertMessage());
+    }
+
+    @Test
+    public void leavingSendsTheSessionLength() throws Exception {
+        String email = newUser("secret1");
+        String token = new JSONArray(http("POST", "open311extended/api/loginnew.json", "Email=" + email + "&Password=secret1"))
+                .getJSONObject(0).getString("Notice");
+        prefs.edit().putString("LOGINTYPE", "Internal").putString("NOTICE", token).commit();
+        MainActivity.USER_SESSION_DATETIME_LOGIN = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss")
+                .format(new Date(System.currentTimeMillis() - 7 * 60000 - 1000));
+        setLocation(LAMIA);
+        MainActivity1 home = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        idleUntil(() -> prefs.contains("haspayments"));
+
+        home.logout(null);
+        idleUntil(() -> serverState().toString().contains("[\"lamia\",7]"));
+        assertTrue(!prefs.getBoolean("ACTIVE", true));
+    }
+}
