@@ -297,7 +297,9 @@ class Handler(BaseHTTPRequestHandler):
         if name == 'requests.json' and method == 'POST':
             return self.new_report(m, f, files)
         if name == 'requests.json':
-            found = [r for r in reports if r['muni'] is m and (not q.get('service_code') or r['service_code'] == q['service_code'])]
+            ids = q['service_request_id'].split(',') if q.get('service_request_id') else None
+            found = [r for r in reports if r['muni'] is m and (not q.get('service_code') or r['service_code'] == q['service_code'])
+                     and (ids is None or r['service_request_id'] in ids)]
             return self.reply([self.report_json(r) for r in found])
         if parts[0] == 'requests':
             rid = parts[1].replace('.json', '')
@@ -370,13 +372,164 @@ class Handler(BaseHTTPRequestHandler):
                 out.append({'categoryID': c['group_id'], 'category': c['group'], 'categoryEn': c['group_en'], 'marker': col(1),
                             'markerMapOpen': col(1), 'markerMapInProgress': col(0.7), 'markerMapClosed': col(0.4)})
             return self.reply(out)
+        key, u = user_of(q.get('token') or f.get('token') or f.get('Token'))
+        rid = q.get('request_id') or f.get('RequestID') or q.get('jurisdiction_id')
+        if name == 'myrequests.json':
+            return self.reply([{'RequestID': r['service_request_id'], 'RequestTypeID': r['service_code'], 'Anonymous': r['anonymous'],
+                                'DateIn': r['requested_datetime']} for r in reports if r['muni'] is m and key and r['owner'] == key])
+        if name == 'userofrequest.json':
+            r = next((r for r in reports if r['service_request_id'] == rid), None)
+            if not r:
+                return self.reply([], 404)
+            owner = users.get(r['owner']) if r['owner'] else None
+            shown = '1' if r['anonymous'] == '1' or not owner else '0'
+            return self.reply([{'Anonymous': shown, 'DisplayName': '' if shown == '1' else (owner.get('display') or ('%s %s' % (owner['firstname'], owner['lastname'])).strip() or owner['email'])}])
+        if name == 'likes.json' and method == 'GET':
+            votes = likes.get(rid, {}).values()
+            return self.reply([{'Likes': str(sum(v == '1' for v in votes)), 'Dislikes': str(sum(v != '1' for v in votes))}])
+        if name == 'comments.json' and method == 'GET':
+            return self.reply([{'Comment': c[0], 'DateIn': c[1]} for c in comments.get(rid, [])])
+        if name == 'feedback.json' and method == 'GET':
+            fb = feedback.get(rid)
+            return self.reply([{'Comment': fb[0], 'Rank': fb[1], 'DateIN': fb[2], 'RequestID': rid}] if fb else [])
+        if name in ('likes.json', 'comments.json', 'feedback.json'):
+            r = next((r for r in reports if r['service_request_id'] == rid), None)
+            if not u or not r:
+                return self.reply(envelope('Unknown user or request', '400'))
+            if name == 'likes.json':
+                likes.setdefault(rid, {})[key] = f.get('Like', '1')
+            elif name == 'comments.json':
+                if not f.get('Comment'):
+                    return self.reply(envelope('Empty comment', '400'))
+                comments.setdefault(rid, []).append((f['Comment'], datetime.now().strftime('%Y-%m-%dT%H:%M:%S'), key))
+            else:
+                if r['owner'] != key:
+                    return self.reply(envelope('Only the reporter rates the resolution', '400'))
+                feedback[rid] = (f.get('comment', ''), f.get('rank', '0'), datetime.now().strftime('%Y-%m-%dT%H:%M:%S'))
+            return self.reply(envelope('Stored', '201'))
+        mine = [r for r in reports if r['muni'] is m and key and r['owner'] == key]
+        if name == 'stats.json':
+            votes = [v for r in mine for v in likes.get(r['service_request_id'], {}).values()]
+            return self.reply([{'UserCategReqs': str(len({r['service_code'] for r in mine})), 'UserTotalReqs': str(len(mine)),
+                                'UserLikes': str(votes.count('1')), 'UserDislikes': str(len(votes) - votes.count('1'))}])
+        if name == 'badges.json':
+            months = sorted({time.strftime('%Y-%m', time.localtime(r['time'])) for r in mine}, reverse=True)
+            out = []
+            for ym in months:
+                inmonth = [r for r in mine if time.strftime('%Y-%m', time.localtime(r['time'])) == ym]
+                votes = [v for r in inmonth for v in likes.get(r['service_request_id'], {}).values()]
+                said = any(c[2] == key for cs in comments.values() for c in cs)
+                badge = lambda won, rgb: '%smarker/%s.png' % (self.base(), rgb) if won else ''
+                out.append({'WorkerIMG': badge(True, '3-169-244'), 'DevotedIMG': badge(len(inmonth) >= 3, '156-39-176'),
+                            'FamousIMG': badge('1' in votes, '255-152-0'), 'DislikeIMG': badge('0' in votes, '229-57-53'),
+                            'SocialIMG': badge(said, '0-150-136'), 'Month': str(int(ym[5:])), 'Year': ym[:4]})
+            return self.reply(out)
+        if name == 'push.json':
+            if not u:
+                return self.reply(envelope('Unknown token', '400'))
+            u['push'] = f.get('Value', '1')
+            u['pushtag'] = f.get('PushTag', '')
+            return self.reply(envelope('Stored', '200'))
+        if name == 'pushes.json':
+            news = [dict(n, foreas=m['OrganizationName']) for n in m['notifications']]
+            return self.reply([{'isidentified': '1' if u and u.get('addresses') else '0', 'news': news}])
+        ids = self.identities(m, u)
+        if name == 'bills.json':
+            bills = [dict(b, coin=m['coin'], owner=i['owner'], address=i['address']) for i in ids for b in i['bills']]
+            return self.reply([{'isidentified': '1' if ids else '0', 'news': [dict(b, foreas=m['OrganizationName']) for b in bills]}])
+        if name == 'payoffs.json':
+            return self.reply([dict(p, owner=i['owner'], address=i['address']) for i in ids for p in i['payoffs']])
+        if name == 'doseis.json':
+            return self.reply([dict(d, owner=i['owner'], address=i['address'], payIdentity=d['ydrometro']) for i in ids for d in i['doseis']])
+        if name == 'ebill.json':
+            bills = [b for i in ids for b in i['bills'] if b['payIdentity'] == f.get('payIdentity')]
+            if not bills:
+                return self.reply(envelope('Unknown bill', '400'))
+            for b in bills:
+                b['ebillflag'] = f.get('Value', '0')
+            return self.reply(envelope('Stored', '200'))
+        if name == 'identificationpayments.json' and method == 'GET':
+            if not u:
+                return self.reply([], 400)
+            saved = u.setdefault('payments', {}).get(m['jurisdiction_id'], {})
+            pf = m.get('payment_fields', {'fieldscount': 1, 'labels': [''], 'required': ['0']})
+            blocks = []
+            for b in range(1, 11):
+                values = [saved.get('field%d%d' % (b, c), '') for c in range(1, pf['fieldscount'] + 1)]
+                if b > 1 and not any(values):
+                    break
+                block = {}
+                for c in range(1, pf['fieldscount'] + 1):
+                    block.update({'id%d' % c: str(c), 'text%d' % c: pf['labels'][c - 1], 'value%d' % c: values[c - 1],
+                                  'required%d' % c: pf['required'][c - 1]})
+                blocks.append(block)
+            return self.reply([{'email': saved.get('email', ''), 'firstname': saved.get('firstname', ''), 'lastname': saved.get('lastname', ''),
+                                'fieldscount': str(pf['fieldscount']), 'fields': blocks}])
+        if name == 'identificationpayments.json':
+            if not u:
+                return self.reply(envelope('Unknown token', '400'))
+            u.setdefault('payments', {})[m['jurisdiction_id']] = {k: v for k, v in f.items() if k not in ('token', 'jurisdiction_id')}
+            return self.reply(envelope('Stored', '201'))
+        if name == 'erpcheck.json':
+            given = [f.get('field%d' % c, '') for c in range(1, 6)]
+            for i in m['identities']:
+                wanted = [v for v in i['fields'] if v]
+                if [g for g in given if g] == wanted:
+                    return self.reply(envelope('%s crlf %s' % (i['owner'], i['address']), '200'))
+                if given[0] and given[0] == i['fields'][0]:
+                    return self.reply(envelope('%s crlf (partial)' % i['address'], '201'))
+            return self.reply(envelope('Not found', '0'))
+        if name == 'adaction.json':
+            ad_actions.append([m['jurisdiction_id'], q.get('videoview', '0'), q.get('adclick', '0'), q.get('token', '')])
+            return self.reply([])
+        if name in ('campaigns.json', 'campaign.json'):
+            if name == 'campaign.json':
+                chosen = [c for c in m['campaigns'] if c['campaignid'] == q.get('campaignid')]
+            else:
+                old = q.get('old') == 'old'
+                chosen = [c for c in m['campaigns'] if (c['finalized'] != '0') == old]
+            return self.reply([self.campaign_json(m, c, key) for c in chosen])
         self.reply({'error': 'not found'}, 404)
+
+    def identities(self, m, u):
+        """The municipality's identities that the user's saved payment blocks match in full."""
+        saved = (u or {}).get('payments', {}).get(m['jurisdiction_id'], {})
+        found = []
+        for b in range(1, 11):
+            given = [saved.get('field%d%d' % (b, c), '') for c in range(1, 6)]
+            found += [i for i in m['identities'] if any(given) and [g for g in given if g] == [v for v in i['fields'] if v] and i not in found]
+        return found
+
+    def campaign_json(self, m, c, key):
+        """A campaign with the ranking of the users' scores: each report in its period earns the points of the actions it fits."""
+        start = datetime.strptime(c['startdate'], '%d/%m/%Y').timestamp()
+        end = datetime.strptime(c['enddate'], '%d/%m/%Y').timestamp() + 86400
+        scores = {}
+        for r in reports:
+            if r['muni'] is m and r['owner'] and start <= r['time'] < end:
+                pts = sum(int(a['points']) for a in c['actions'] if a['service_code'] in ('', r['service_code']))
+                scores[r['owner']] = scores.get(r['owner'], 0) + pts
+        ranking = sorted(scores.items(), key=lambda kv: -kv[1])
+        name = lambda k: users[k]['email'] or users[k].get('display', '')
+        scorelist = [{'email': name(k), 'score': str(v), 'winnercode': '%s-%d' % (c['campaignid'].upper(), n + 1) if n < c['winners'] else ''}
+                     for n, (k, v) in enumerate(ranking)]
+        pos = next((n for n, (k, v) in enumerate(ranking) if k == key), None)
+        current = [] if key is None else [{'email': name(key), 'score': str(scores.get(key, 0)),
+                                          'winnercode': scorelist[pos]['winnercode'] if pos is not None else '',
+                                          'includedinwinners': '1' if pos is not None and pos < c['winners'] else '0',
+                                          'position': str(pos + 1) if pos is not None else '0'}]
+        out = {k: c[k] for k in ('campaignid', 'title', 'description', 'startdate', 'enddate', 'terms', 'winnertype',
+                                 'contactperson', 'contactphone', 'contactaddress', 'campaignurl', 'finalized')}
+        out.update({'foreas': m['OrganizationName'], 'gifts': c['gifts'],
+                    'actions': [{k: a[k] for k in ('actionid', 'actionname', 'points')} for a in c['actions']],
+                    'scorelist': scorelist, 'currentUser': current})
+        return out
 
 
 def state():
     """What the server holds, for the tests and the start command (no passwords)."""
     return {'users': [{k: v for k, v in dict(u, key=k0).items() if k != 'password'} for k0, u in users.items()],
-            'reports': [{k: v for k, v in r.items() if k != 'muni'} for r in reports],
+            'reports': [dict({k: v for k, v in r.items() if k != 'muni'}, jurisdiction_id=r['muni']['jurisdiction_id']) for r in reports],
             'likes': likes, 'comments': comments, 'feedback': feedback, 'ad_actions': ad_actions}
 
 

@@ -716,7 +716,7 @@ public class SendPendingReportsService extends IntentService {
     /**
      * Writes a row in the form read back by the TmpRequestUserDetails query in onHandleIntent.
      */
-    public void saveRequestUserDetails(UserDetailsofRequest upt, SQLiteDatabase database,
+    public static void saveRequestUserDetails(UserDetailsofRequest upt, SQLiteDatabase database,
                                        String CITYcurrentlocal, String Url311, String UrlExtended311
             , String ApiKey, String UserEmailOrDisplayName) {
         ContentValues values = new ContentValues();
@@ -736,7 +736,7 @@ public class SendPendingReportsService extends IntentService {
      * LoginType receives the caller's user type and is compared with "Guest" when the token is
      * polled.
      */
-    public void saveTokenDetails(String LoginType, String Url_token, UserDetailsofRequest upt, SQLiteDatabase database,
+    public static void saveTokenDetails(String LoginType, String Url_token, UserDetailsofRequest upt, SQLiteDatabase database,
                                  String CITYcurrentlocal, String Url311, String UrlExtended311
             , String ApiKey, String UserEmailOrDisplayName) {
         ContentValues values = new ContentValues();

@@ -140,6 +140,45 @@ public abstract class AppTest {
         return email;
     }
 
+    /** Logs the user in on the server and keeps the token as the app does; returns the token. */
+    String signIn(String email, String password) throws Exception {
+        String token = new org.json.JSONArray(http("POST", "open311extended/api/loginnew.json", "Email=" + email + "&Password=" + password))
+                .getJSONObject(0).getString("Notice");
+        app.getSharedPreferences("ContactInfoSettings", 0).edit().clear().putString("LOGINTYPE", "Internal")
+                .putString("EMAIL", email).putString("PASSWORD", password).putString("NOTICE", token).commit();
+        return token;
+    }
+
+    void signInAsGuest() {
+        app.getSharedPreferences("ContactInfoSettings", 0).edit().clear().putString("LOGINTYPE", "Guest").putString("EMAIL", "Guest").commit();
+    }
+
+    /** The home screen once it has found and connected to the municipality of the location. */
+    MainActivity1 home(double[] where) {
+        setLocation(where);
+        MainActivity1 home = org.robolectric.Robolectric.buildActivity(MainActivity1.class).setup().get();
+        idleUntil(() -> home.findViewById(R.id.newreport).getVisibility() == android.view.View.VISIBLE);
+        return home;
+    }
+
+    /** The activity this one started last, created and shown. */
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(type.getName())) throw new AssertionError("started " + intent);
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void setOnline(boolean online) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo.DetailedState state = online ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED;
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(state, android.net.ConnectivityManager.TYPE_WIFI, 0, true, online);
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(state, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, online);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setActiveNetworkInfo(online ? wifi : null);
+    }
+
     static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

@@ -1,0 +1,181 @@
+package com.mitavan.polipragmon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class ReportTest extends AppTest {
+
+    @Before
+    public void setUp() {
+        grantAll();
+        clearDialogs();
+        setOnline(true);
+        SQLiteDatabase db = new RequestIDDatabaseHelper(app).getWritableDatabase();
+        for (String table : new String[]{"RequestID", "TmpRequest", "Tokens", "TmpRequestUserDetails"}) db.delete(table, null, null);
+        db.close();
+    }
+
+    @After
+    public void online() {
+        setOnline(true);
+    }
+
+    /** Picks a category on the real picker, as the user taps it. */
+    static void pickCategory(UploadActivityRest upload, String name) {
+        upload.choosecategory(null);
+        Intent ask = shadowOf(upload).getNextStartedActivityForResult().intent;
+        ShowCategoriesActivity picker = Robolectric.buildActivity(ShowCategoriesActivity.class, ask).setup().get();
+        ExpandableListView list = picker.getExpandableListView();
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++)
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                TextView child = a.getChildView(g, c, false, null, list).findViewById(R.id.textViewChild);
+                if (name.equals(child.getText().toString())) child.performClick();
+            }
+        shadowOf(upload).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static int rows(String table) {
+        SQLiteDatabase db = new RequestIDDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication()).getReadableDatabase();
+        Cursor c = db.rawQuery("SELECT * FROM " + table, null);
+        int n = c.getCount();
+        c.close();
+        db.close();
+        return n;
+    }
+
+    JSONObject lastReport() throws Exception {
+        JSONArray reports = serverState().getJSONArray("reports");
+        return reports.getJSONObject(reports.length() - 1);
+    }
+
+    UploadActivityRest newReport(MainActivity1 home, String category, String description) {
+        clickText(home.findViewById(android.R.id.content), str(R.string.newreport));
+        UploadActivityRest upload = next(home, UploadActivityRest.class);
+        pickCategory(upload, category);
+        ((EditText) upload.findViewById(R.id.description)).setText(description);
+        return upload;
+    }
+
+    @Test
+    public void signedInReportWithAttributesPhotoAndPlace() throws Exception {
+        String email = newUser("secret1");
+        signIn(email, "secret1");
+        MainActivity1 home = home(LAMIA);
+        UploadActivityRest upload = newReport(home, "Λακκούβα", "Deep hole");
+
+        // The category has attributes: the metadata screen opens.
+        ShowMetadataActivity meta = next(upload, ShowMetadataActivity.class);
+        ExpandableListView list = meta.getExpandableListView();
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        list.expandGroup(3);
+        assertTrue(alertMessage().startsWith(str(R.string.givevaluesat)));
+        list.collapseGroup(3);
+
+        a.getChildView(0, 0, true, null, list).findViewById(R.id.textViewChild).performClick();
+        ListView sizes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.singlevaluelist);
+        sizes.performItemClick(null, 1, 1);
+        a.getChildView(1, 0, true, null, list).findViewById(R.id.textViewChild).performClick();
+        android.app.Dialog when = ShadowDialog.getLatestDialog();
+        ((TextView) when.findViewById(R.id.date)).setText("5/3/2026");
+        when.findViewById(R.id.closeload).performClick();
+        assertEquals(str(R.string.givedateandtime), alertMessage());
+        ((TextView) when.findViewById(R.id.time)).setText("14:7");
+        when.findViewById(R.id.closeload).performClick();
+        list.expandGroup(3);
+        assertTrue(meta.isFinishing());
+        shadowOf(upload).receiveResult(meta.getIntent(), shadowOf(meta).getResultCode(), shadowOf(meta).getResultIntent());
+
+        File jpeg = new File(app.getCacheDir(), "hole.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        upload.findViewById(R.id.photo).performClick();
+        clickDialog(android.app.AlertDialog.BUTTON_NEGATIVE);
+        Intent gallery = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+
+        upload.send(null);
+        assertEquals(str(R.string.reportsent), alertMessage());
+        JSONObject r = lastReport();
+        assertEquals("101", r.getString("service_code"));
+        assertEquals("Deep hole", r.getString("description"));
+        assertEquals("l", r.getJSONObject("attributes").getJSONArray("size").getString(0));
+        assertEquals("2026-03-05T14:07:00Z", r.getJSONObject("attributes").getJSONArray("seen").getString(0));
+        assertTrue(r.getString("media_url").startsWith(SERVER + "media/"));
+        assertEquals(String.valueOf(LAMIA[0]), r.getString("lat"));
+        assertEquals(email, r.getString("owner"));
+    }
+
+    @Test
+    public void guestReportIdIsKeptOnTheDevice() throws Exception {
+        signInAsGuest();
+        MainActivity1 home = home(LAMIA);
+        UploadActivityRest upload = newReport(home, "Φωτισμός", "Dark street");
+        upload.send(null);
+        assertEquals(str(R.string.reportsent), alertMessage());
+        assertEquals(1, rows("RequestID"));
+        assertEquals("Dark street", lastReport().getString("description"));
+    }
+
+    @Test
+    public void offlineReportIsQueuedThenSentWithItsTokenPolled() throws Exception {
+        signInAsGuest();
+        MainActivity1 home = home(LAMIA);
+        UploadActivityRest upload = newReport(home, "Απορρίμματα", "Bins full");
+        setOnline(false);
+        upload.send(null);
+        assertEquals(str(R.string.reportqueued), alertMessage());
+        assertEquals(1, rows("TmpRequest"));
+
+        setOnline(true);
+        Robolectric.buildIntentService(SendPendingReportsService.class, new Intent()).create().handleIntent();
+        assertEquals(0, rows("TmpRequest"));
+        assertEquals(1, rows("Tokens"));
+        assertEquals("Bins full", lastReport().getString("description"));
+
+        Thread.sleep(2100);
+        Robolectric.buildIntentService(SendPendingReportsService.class, new Intent()).create().handleIntent();
+        assertEquals(0, rows("Tokens"));
+        assertEquals(1, rows("RequestID"));
+    }
+
+    @Test
+    public void aPointPickedOnTheMapComesBack() {
+        Intent ask = new Intent(app, MapV2FindActivity.class).putExtra("FROM_PERSONALIZATION", "yes");
+        MapV2FindActivity map = Robolectric.buildActivity(MapV2FindActivity.class, ask).setup().get();
+        MyMapFragment fragment = (MyMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map);
+        fragment.getMapAsync(m -> m.click(new LatLng(38.9, 22.43)));
+        map.findViewById(R.id.register).performClick();
+        Intent result = shadowOf(map).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        assertEquals(38.9, ((LatLng) result.getExtras().get("point")).latitude, 1e-9);
+        assertEquals("38.900000, 22.430000", result.getStringExtra("address"));
+    }
+}
