@@ -1,0 +1,156 @@
+package com.mitavan.polipragmon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BrowseTest extends AppTest {
+
+    @Before
+    public void setUp() {
+        grantAll();
+        clearDialogs();
+        setOnline(true);
+    }
+
+    /** A report made on the server, matched to the user of the token when there is one. */
+    static String report(String code, String description, String token, String anonymous) throws Exception {
+        String id = new JSONArray(http("POST", "m/lamia/open311/requests.json", "service_code=" + code + "&description=" + description
+                + (code.equals("101") ? "&attribute%5Bsize%5D=s" : ""))).getJSONObject(0).getString("service_request_id");
+        if (token != null) {
+            http("POST", "m/lamia/ext/matchuserrequest.json", "Token=" + token + "&RequestID=" + id + "&RequestTypeID=" + code + "&Anonymous=" + anonymous);
+        }
+        return id;
+    }
+
+    static int listed(MainActivity1 home) {
+        idleUntil(() -> ((android.widget.ViewFlipper) home.findViewById(R.id.flipview)).getDisplayedChild() == MainActivity1.LIST);
+        return ((ListView) home.findViewById(R.id.listreports)).getAdapter().getCount();
+    }
+
+    void open(MainActivity1 home, int position) {
+        ListView list = (ListView) home.findViewById(R.id.listreports);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void allReportsFilteredByCategory() throws Exception {
+        report("102", "Light out", null, "0");
+        report("101", "Hole", null, "0");
+        signInAsGuest();
+        MainActivity1 home = home(LAMIA);
+        home.showallreports(null);
+        int all = listed(home);
+        int lights = 0;
+        for (int i = 0; i < all; i++) if ("102".equals(home.shownReports.get(i).service_code)) lights++;
+        assertTrue(lights >= 1 && lights < all);
+
+        home.search(null);
+        Intent ask = shadowOf(home).getNextStartedActivityForResult().intent;
+        ShowCategoriesActivity picker = Robolectric.buildActivity(ShowCategoriesActivity.class, ask).setup().get();
+        ExpandableListView list = picker.getExpandableListView();
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++)
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                TextView child = a.getChildView(g, c, false, null, list).findViewById(R.id.textViewChild);
+                if (child.getText().toString().equals("Φωτισμός")) child.performClick();
+            }
+        shadowOf(home).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idleUntil(() -> ((ListView) home.findViewById(R.id.listreports)).getAdapter().getCount() == home.shownReports.size()
+                && !home.shownReports.isEmpty() && home.shownReports.stream().allMatch(r -> r.service_code.equals("102")));
+        assertEquals(lights, home.shownReports.size());
+    }
+
+    @Test
+    public void myReportsSignedInAndAsGuest() throws Exception {
+        String token = signIn(newUser("secret1"), "secret1");
+        report("101", "Mine", token, "0");
+        report("102", "Not mine", null, "0");
+        MainActivity1 home = home(LAMIA);
+        home.showmyreports(null);
+        assertEquals(1, listed(home));
+        assertEquals("Mine", home.shownReports.get(0).description);
+
+        String guests = report("102", "Guest's", null, "0");
+        signInAsGuest();
+        SQLiteDatabase db = new RequestIDDatabaseHelper(app).getWritableDatabase();
+        db.delete("RequestID", null, null);
+        ContentValues v = new ContentValues();
+        v.put("SUB_ID", guests);
+        v.put("CITY", "lamia");
+        db.insert("RequestID", null, v);
+        db.close();
+        MainActivity1 again = home(LAMIA);
+        again.showmyreports(null);
+        assertEquals(1, listed(again));
+        assertEquals("Guest's", again.shownReports.get(0).description);
+    }
+
+    @Test
+    public void likesCommentsFeedbackAndSubmitterOfAReport() throws Exception {
+        String email = newUser("secret1");
+        String token = signIn(email, "secret1");
+        report("101", "Named", token, "0");
+        MainActivity1 home = home(LAMIA);
+        home.showmyreports(null);
+        listed(home);
+        open(home, 0);
+        idleUntil(() -> "Eleni".equals(((TextView) home.findViewById(R.id.user)).getText().toString()));
+
+        home.like(null);
+        idleUntil(() -> "1".equals(((TextView) home.findViewById(R.id.like)).getText().toString()));
+        home.dislike(null);
+        idleUntil(() -> "1".equals(((TextView) home.findViewById(R.id.dislike)).getText().toString())
+                && "0".equals(((TextView) home.findViewById(R.id.like)).getText().toString()));
+
+        home.comments(null);
+        Dialog comments = ShadowDialog.getLatestDialog();
+        ((EditText) comments.findViewById(R.id.editTxt)).setText("Still there");
+        comments.findViewById(R.id.update).performClick();
+        idleUntil(() -> ((ListView) comments.findViewById(R.id.listview)).getAdapter() != null
+                && ((ListView) comments.findViewById(R.id.listview)).getAdapter().getCount() == 1);
+        assertEquals("Still there", ((Comment) ((ListView) comments.findViewById(R.id.listview)).getAdapter().getItem(0)).CommentDescription);
+
+        ((RatingBar) home.findViewById(R.id.rank)).setRating(4);
+        ((EditText) home.findViewById(R.id.feedbacktext)).setText("Fixed fast");
+        home.sendfeedback(null);
+        idleUntil(() -> "4/5 Fixed fast".equals(((TextView) home.findViewById(R.id.feedbackview)).getText().toString()));
+
+        report("101", "Hidden", token, "1");
+        home.onBackPressed();
+        home.showmyreports(null);
+        idleUntil(() -> home.shownReports.size() == 2);
+        open(home, home.shownReports.get(0).description.equals("Hidden") ? 0 : 1);
+        idleUntil(() -> str(R.string.anonymoususer).equals(((TextView) home.findViewById(R.id.user)).getText().toString()));
+    }
+
+    @Test
+    public void statisticsAndBadges() throws Exception {
+        String token = signIn(newUser("secret1"), "secret1");
+        report("101", "One", token, "0");
+        report("102", "Two", token, "0");
+        MainActivity1 home = home(LAMIA);
+        home.showstats(null);
+        idleUntil(() -> ((android.widget.ViewFlipper) home.findViewById(R.id.flipview)).getDisplayedChild() == MainActivity1.STATS);
+        String stats = ((TextView) home.findViewById(R.id.statsview)).getText().toString();
+        assertTrue(stats, stats.contains(str(R.string.totalrequests) + ": 2"));
+        assertEquals(1, ((ListView) home.findViewById(R.id.listbadges)).getAdapter().getCount());
+    }
+}
