@@ -34,7 +34,9 @@ public class CustomAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View row = convertView != null ? convertView : inflater.inflate(R.layout.providers_list, parent, false);
+        if (convertView != null) return convertView;
+        // A row keeps its sign-in label from then on: the screen marks connected providers on it.
+        View row = inflater.inflate(R.layout.providers_list, parent, false);
         TextView name = (TextView) row.findViewById(R.id.providerText);
         ((ImageView) row.findViewById(R.id.provider)).setImageResource(ICONS[position]);
         ((TextView) row.findViewById(R.id.signstatus)).setText(R.string.signin);

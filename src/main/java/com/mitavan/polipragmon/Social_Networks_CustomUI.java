@@ -170,6 +170,26 @@ public class Social_Networks_CustomUI extends Activity
             }
         });
         
+        // A long press on a connected provider opens its options (profile, sharing, contacts...).
+        listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
+        {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                if (providerName == null || mDialog == null) return false;
+                String[] options = getResources().getStringArray(getResources().getIdentifier(providerName + "_array", "array", getPackageName()));
+                new AlertDialog.Builder(Social_Networks_CustomUI.this)
+                        .setAdapter(new DialogAdapter(Social_Networks_CustomUI.this, R.layout.provider_options, options), new DialogInterface.OnClickListener()
+                        {
+                            public void onClick(DialogInterface d, int which)
+                            {
+                                Events(which, providerName);
+                            }
+                        }).show();
+                return true;
+            }
+        });
+
         final Bundle extras = this.getIntent().getExtras();
         String DO_AUTOLOGIN = "NO";
         if (extras != null) 
