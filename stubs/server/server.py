@@ -456,8 +456,6 @@ class Handler(BaseHTTPRequestHandler):
             blocks = []
             for b in range(1, 11):
                 values = [saved.get('field%d%d' % (b, c), '') for c in range(1, pf['fieldscount'] + 1)]
-                if b > 1 and not any(values):
-                    break
                 block = {}
                 for c in range(1, pf['fieldscount'] + 1):
                     block.update({'id%d' % c: str(c), 'text%d' % c: pf['labels'][c - 1], 'value%d' % c: values[c - 1],

@@ -75,6 +75,9 @@ public class MainActivity1 extends Activity {
 
 	ViewFlipper flipview;
 
+	/** The page of one report: its ids are also those of the list's rows, so they are looked up in it. */
+	View reportpage;
+
 	ShowForeisDialog foreis_dialog;
 
 	boolean retryOnResume = false;
@@ -99,6 +102,7 @@ public class MainActivity1 extends Activity {
 		offline = (TextView) findViewById(R.id.offline);
 		numberreports = (TextView) findViewById(R.id.numberreports);
 		flipview = (ViewFlipper) findViewById(R.id.flipview);
+		reportpage = findViewById(R.id.reportpage);
 
 		((ListView) findViewById(R.id.listreports)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -584,12 +588,12 @@ public class MainActivity1 extends Activity {
 
 	void showReport(RequestList report) {
 		currentReport = report;
-		((TextView) findViewById(R.id.title)).setText(report.service_name);
-		((TextView) findViewById(R.id.description)).setText(report.description);
-		((TextView) findViewById(R.id.state)).setText(report.detailed_status + " " + report.requested_datetime);
-		((TextView) findViewById(R.id.user)).setText("");
-		((TextView) findViewById(R.id.feedbackview)).setText("");
-		findViewById(R.id.feedbacklayout).setVisibility(showingMine && !isGuest() ? View.VISIBLE : View.GONE);
+		((TextView) reportpage.findViewById(R.id.title)).setText(report.service_name);
+		((TextView) reportpage.findViewById(R.id.description)).setText(report.description);
+		((TextView) reportpage.findViewById(R.id.state)).setText(report.detailed_status + " " + report.requested_datetime);
+		((TextView) reportpage.findViewById(R.id.user)).setText("");
+		((TextView) reportpage.findViewById(R.id.feedbackview)).setText("");
+		reportpage.findViewById(R.id.feedbacklayout).setVisibility(showingMine && !isGuest() ? View.VISIBLE : View.GONE);
 		flipview.setDisplayedChild(REPORT);
 		new ReportDetailsAsyncTask().execute();
 	}
@@ -613,15 +617,15 @@ public class MainActivity1 extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (likes != null) {
-				((TextView) findViewById(R.id.like)).setText(likes.likes);
-				((TextView) findViewById(R.id.dislike)).setText(likes.dislikes);
+				((TextView) reportpage.findViewById(R.id.like)).setText(likes.likes);
+				((TextView) reportpage.findViewById(R.id.dislike)).setText(likes.dislikes);
 			}
 			if (user != null) {
-				((TextView) findViewById(R.id.user)).setText("1".equals(user.Anonymous) || user.DisplayName == null
+				((TextView) reportpage.findViewById(R.id.user)).setText("1".equals(user.Anonymous) || user.DisplayName == null
 						? getString(R.string.anonymoususer) : user.DisplayName);
 			}
 			if (feedback != null && feedback.Rank != null) {
-				((TextView) findViewById(R.id.feedbackview)).setText(feedback.Rank + "/5 " + feedback.Comment);
+				((TextView) reportpage.findViewById(R.id.feedbackview)).setText(feedback.Rank + "/5 " + feedback.Comment);
 			}
 		}
 	}
@@ -647,8 +651,8 @@ public class MainActivity1 extends Activity {
 	}
 
 	public void sendfeedback(View view) {
-		final String rank = String.valueOf((int) ((RatingBar) findViewById(R.id.rank)).getRating());
-		final String comment = ((EditText) findViewById(R.id.feedbacktext)).getText().toString();
+		final String rank = String.valueOf((int) ((RatingBar) reportpage.findViewById(R.id.rank)).getRating());
+		final String comment = ((EditText) reportpage.findViewById(R.id.feedbacktext)).getText().toString();
 		new SendAsyncTask() {
 			protected String send() {
 				return RestClientSSLCitysdk.connectputFeedBack(FOREAS.UrlSendFeedback, getBaseContext(), token(), currentReport.service_request_id, comment, rank);

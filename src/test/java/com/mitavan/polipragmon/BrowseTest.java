@@ -112,13 +112,13 @@ public class BrowseTest extends AppTest {
         home.showmyreports(null);
         listed(home);
         open(home, 0);
-        idleUntil(() -> "Eleni".equals(((TextView) home.findViewById(R.id.user)).getText().toString()));
+        idleUntil(() -> "Eleni".equals(((TextView) home.reportpage.findViewById(R.id.user)).getText().toString()));
 
         home.like(null);
-        idleUntil(() -> "1".equals(((TextView) home.findViewById(R.id.like)).getText().toString()));
+        idleUntil(() -> "1".equals(((TextView) home.reportpage.findViewById(R.id.like)).getText().toString()));
         home.dislike(null);
-        idleUntil(() -> "1".equals(((TextView) home.findViewById(R.id.dislike)).getText().toString())
-                && "0".equals(((TextView) home.findViewById(R.id.like)).getText().toString()));
+        idleUntil(() -> "1".equals(((TextView) home.reportpage.findViewById(R.id.dislike)).getText().toString())
+                && "0".equals(((TextView) home.reportpage.findViewById(R.id.like)).getText().toString()));
 
         home.comments(null);
         Dialog comments = ShadowDialog.getLatestDialog();
@@ -128,17 +128,17 @@ public class BrowseTest extends AppTest {
                 && ((ListView) comments.findViewById(R.id.listview)).getAdapter().getCount() == 1);
         assertEquals("Still there", ((Comment) ((ListView) comments.findViewById(R.id.listview)).getAdapter().getItem(0)).CommentDescription);
 
-        ((RatingBar) home.findViewById(R.id.rank)).setRating(4);
-        ((EditText) home.findViewById(R.id.feedbacktext)).setText("Fixed fast");
+        ((RatingBar) home.reportpage.findViewById(R.id.rank)).setRating(4);
+        ((EditText) home.reportpage.findViewById(R.id.feedbacktext)).setText("Fixed fast");
         home.sendfeedback(null);
-        idleUntil(() -> "4/5 Fixed fast".equals(((TextView) home.findViewById(R.id.feedbackview)).getText().toString()));
+        idleUntil(() -> "4/5 Fixed fast".equals(((TextView) home.reportpage.findViewById(R.id.feedbackview)).getText().toString()));
 
         report("101", "Hidden", token, "1");
         home.onBackPressed();
         home.showmyreports(null);
         idleUntil(() -> home.shownReports.size() == 2);
         open(home, home.shownReports.get(0).description.equals("Hidden") ? 0 : 1);
-        idleUntil(() -> str(R.string.anonymoususer).equals(((TextView) home.findViewById(R.id.user)).getText().toString()));
+        idleUntil(() -> str(R.string.anonymoususer).equals(((TextView) home.reportpage.findViewById(R.id.user)).getText().toString()));
     }
 
     @Test
