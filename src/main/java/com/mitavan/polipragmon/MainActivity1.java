@@ -64,8 +64,8 @@ public class MainActivity1 extends Activity {
 	static final int MENU = 0, LIST = 1, REPORT = 2, STATS = 3;
 	static final int SEARCH = 1;
 
-	/** The network receiver is registered once per process, so connectivity changes send queued reports. */
-	static boolean receiverRegistered = false;
+	/** While this screen lives, a returning network sends the queued reports. */
+	NetworkBroadcastReceiver networkReceiver = new NetworkBroadcastReceiver();
 
 	ProgressDialog Progressdialog;
 
@@ -117,10 +117,7 @@ public class MainActivity1 extends Activity {
 		}
 		MainActivity.firsttime = false;
 
-		if (!receiverRegistered) {
-			getApplicationContext().registerReceiver(new NetworkBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-			receiverRegistered = true;
-		}
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		settings = getSharedPreferences("ContactInfoSettings", 0);
 		settings.edit().putBoolean("ACTIVE", true).commit();
@@ -128,6 +125,12 @@ public class MainActivity1 extends Activity {
 		FOREAS = new GetForea();
 		showForeaButtons();
 		findForea();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkReceiver);
+		super.onDestroy();
 	}
 
 	@Override

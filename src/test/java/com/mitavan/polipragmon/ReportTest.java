@@ -155,7 +155,11 @@ public class ReportTest extends AppTest {
         assertEquals(1, rows("TmpRequest"));
 
         setOnline(true);
-        Robolectric.buildIntentService(SendPendingReportsService.class, new Intent()).create().handleIntent();
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent send = shadowOf(app).getNextStartedService();
+        assertEquals(SendPendingReportsService.class.getName(), send.getComponent().getClassName());
+        Robolectric.buildIntentService(SendPendingReportsService.class, send).create().handleIntent();
         assertEquals(0, rows("TmpRequest"));
         assertEquals(1, rows("Tokens"));
         assertEquals("Bins full", lastReport().getString("description"));
