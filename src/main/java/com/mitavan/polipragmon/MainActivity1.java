@@ -267,10 +267,8 @@ public class MainActivity1 extends Activity {
 		String open311 = f.Url311;
 
 		f.UrlGetServices = open311 + "services.json";
-		f.UrlPostRequest = open311 + "requests.json";
 		f.UrlGetRequests = open311 + "requests.json";
 		f.UrlGetRequest = open311 + "requests.json?service_request_id=";
-		f.UrlPost2Request = ext + "sendonlyimage.json";
 		f.UrlGetRequestofaUser = ext + "myrequests.json?token=";
 		f.UrlGetUserofRequest = ext + "userofrequest.json?request_id=";
 		f.UrlGetStats = ext + "stats.json?token=";

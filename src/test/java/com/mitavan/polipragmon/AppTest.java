@@ -169,6 +169,20 @@ public abstract class AppTest {
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Answers the caller's category request on the real picker, as the user taps the category. */
+    static void pickCategory(android.app.Activity caller, String name) {
+        android.content.Intent ask = shadowOf(caller).getNextStartedActivityForResult().intent;
+        ShowCategoriesActivity picker = org.robolectric.Robolectric.buildActivity(ShowCategoriesActivity.class, ask).setup().get();
+        android.widget.ExpandableListView list = picker.getExpandableListView();
+        android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++)
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                TextView child = a.getChildView(g, c, false, null, list).findViewById(R.id.textViewChild);
+                if (name.equals(child.getText().toString())) child.performClick();
+            }
+        shadowOf(caller).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     static void setOnline(boolean online) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo.DetailedState state = online ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED;

@@ -2,15 +2,11 @@ package com.mitavan.polipragmon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -18,7 +14,6 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BrowseTest extends AppTest {
@@ -63,16 +58,7 @@ public class BrowseTest extends AppTest {
         assertTrue(lights >= 1 && lights < all);
 
         home.search(null);
-        Intent ask = shadowOf(home).getNextStartedActivityForResult().intent;
-        ShowCategoriesActivity picker = Robolectric.buildActivity(ShowCategoriesActivity.class, ask).setup().get();
-        ExpandableListView list = picker.getExpandableListView();
-        ExpandableListAdapter a = list.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++)
-            for (int c = 0; c < a.getChildrenCount(g); c++) {
-                TextView child = a.getChildView(g, c, false, null, list).findViewById(R.id.textViewChild);
-                if (child.getText().toString().equals("Φωτισμός")) child.performClick();
-            }
-        shadowOf(home).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickCategory(home, "Φωτισμός");
         idleUntil(() -> ((ListView) home.findViewById(R.id.listreports)).getAdapter().getCount() == home.shownReports.size()
                 && !home.shownReports.isEmpty() && home.shownReports.stream().allMatch(r -> r.service_code.equals("102")));
         assertEquals(lights, home.shownReports.size());

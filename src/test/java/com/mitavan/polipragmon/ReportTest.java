@@ -46,21 +46,6 @@ public class ReportTest extends AppTest {
         setOnline(true);
     }
 
-    /** Picks a category on the real picker, as the user taps it. */
-    static void pickCategory(UploadActivityRest upload, String name) {
-        upload.choosecategory(null);
-        Intent ask = shadowOf(upload).getNextStartedActivityForResult().intent;
-        ShowCategoriesActivity picker = Robolectric.buildActivity(ShowCategoriesActivity.class, ask).setup().get();
-        ExpandableListView list = picker.getExpandableListView();
-        ExpandableListAdapter a = list.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++)
-            for (int c = 0; c < a.getChildrenCount(g); c++) {
-                TextView child = a.getChildView(g, c, false, null, list).findViewById(R.id.textViewChild);
-                if (name.equals(child.getText().toString())) child.performClick();
-            }
-        shadowOf(upload).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     static int rows(String table) {
         SQLiteDatabase db = new RequestIDDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication()).getReadableDatabase();
         Cursor c = db.rawQuery("SELECT * FROM " + table, null);
@@ -78,6 +63,7 @@ public class ReportTest extends AppTest {
     UploadActivityRest newReport(MainActivity1 home, String category, String description) {
         clickText(home.findViewById(android.R.id.content), str(R.string.newreport));
         UploadActivityRest upload = next(home, UploadActivityRest.class);
+        upload.choosecategory(null);
         pickCategory(upload, category);
         ((EditText) upload.findViewById(R.id.description)).setText(description);
         return upload;

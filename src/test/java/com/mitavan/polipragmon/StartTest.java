@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 

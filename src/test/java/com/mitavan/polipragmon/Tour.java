@@ -112,7 +112,8 @@ public class Tour extends AppTest {
 
         home.newreport(null);
         UploadActivityRest upload = next(home, UploadActivityRest.class);
-        ReportTest.pickCategory(upload, "Φωτισμός");
+        upload.choosecategory(null);
+        pickCategory(upload, "Φωτισμός");
         ((EditText) upload.findViewById(R.id.description)).setText("The street light is out");
         shot("new-report", upload);
         upload.send(null);
