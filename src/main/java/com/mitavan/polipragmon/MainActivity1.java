@@ -384,7 +384,8 @@ public class MainActivity1 extends Activity {
 	 */
 	private void showForeaButtons() {
 		boolean found = FOREAS.jurisdiction_id != null;
-		offline.setText(found ? FOREAS.ForeasCity : getString(R.string.noforeayet));
+		offline.setText(!found ? getString(R.string.noforeayet)
+				: FOREAS.ForeasLanguage1Main.contains(Locale.getDefault().getLanguage()) ? FOREAS.ForeasCity : FOREAS.ForeasCity2);
 		findViewById(R.id.newreport).setVisibility(found && FOREAS.hasrequests.equals("1") ? View.VISIBLE : View.GONE);
 		findViewById(R.id.paymentsBut).setVisibility(found && !FOREAS.haspayments.equals("0") ? View.VISIBLE : View.GONE);
 		findViewById(R.id.campaignsBut).setVisibility(found && FOREAS.hascampaign ? View.VISIBLE : View.GONE);
