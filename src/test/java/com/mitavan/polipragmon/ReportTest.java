@@ -123,7 +123,14 @@ public class ReportTest extends AppTest {
     public void guestReportIdIsKeptOnTheDevice() throws Exception {
         signInAsGuest();
         MainActivity1 home = home(LAMIA);
-        UploadActivityRest upload = newReport(home, "Φωτισμός", "Dark street");
+        clickText(home.findViewById(android.R.id.content), str(R.string.newreport));
+        UploadActivityRest empty = next(home, UploadActivityRest.class);
+        empty.send(null);
+        assertEquals(str(R.string.choosecategory), alertMessage());
+        UploadActivityRest upload = newReport(home, "Φωτισμός", "");
+        upload.send(null);
+        assertEquals(str(R.string.givedescription), alertMessage());
+        ((EditText) upload.findViewById(R.id.description)).setText("Dark street");
         upload.send(null);
         assertEquals(str(R.string.reportsent), alertMessage());
         assertEquals(1, rows("RequestID"));
