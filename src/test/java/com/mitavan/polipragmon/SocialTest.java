@@ -70,21 +70,29 @@ public class SocialTest extends AppTest {
         next(s, MainActivity1.class);
     }
 
-    @Test
-    public void facebookNewUserConsentsThenSignsInAgainWithoutConsent() throws Exception {
+    /** Hands a new Facebook account to the sign-in stand-in; returns its email. */
+    static String facebookAccount(String name) throws Exception {
         String id = String.valueOf(System.nanoTime());
-        AccessToken.account = new JSONObject().put("name", "Kostas Fb").put("id", id).put("email", "kostas" + id + "@fb.example");
+        AccessToken.account = new JSONObject().put("name", name).put("id", id).put("email", id + "@fb.example");
+        return id + "@fb.example";
+    }
+
+    /** Taps the Facebook row of a new social screen. */
+    Social_Networks_CustomUI tapFacebook() {
         Social_Networks_CustomUI s = social("NO");
         ListView list = (ListView) s.findViewById(R.id.listview);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        confirm(s, true);
-        assertEquals("Social", app.getSharedPreferences("ContactInfoSettings", 0).getString("LOGINTYPE", ""));
-        assertEquals("1", serverUser("kostas" + id + "@fb.example").getString("gdpr"));
+        return s;
+    }
 
-        Social_Networks_CustomUI again = social("NO");
-        ListView list2 = (ListView) again.findViewById(R.id.listview);
-        list2.performItemClick(list2.getChildAt(0), 0, 0);
-        confirm(again, false);
+    @Test
+    public void facebookNewUserConsentsThenSignsInAgainWithoutConsent() throws Exception {
+        String email = facebookAccount("Kostas Fb");
+        confirm(tapFacebook(), true);
+        assertEquals("Social", app.getSharedPreferences("ContactInfoSettings", 0).getString("LOGINTYPE", ""));
+        assertEquals("1", serverUser(email).getString("gdpr"));
+
+        confirm(tapFacebook(), false);
     }
 
     @Test
@@ -144,11 +152,9 @@ public class SocialTest extends AppTest {
 
     @Test
     public void signOutOfAProvider() throws Exception {
-        String id = String.valueOf(System.nanoTime());
-        AccessToken.account = new JSONObject().put("name", "Eva Fb").put("id", id).put("email", "eva" + id + "@fb.example");
-        Social_Networks_CustomUI s = social("NO");
+        facebookAccount("Eva Fb");
+        Social_Networks_CustomUI s = tapFacebook();
         ListView list = (ListView) s.findViewById(R.id.listview);
-        list.performItemClick(list.getChildAt(0), 0, 0);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         clickDialog(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(str(R.string.signout), status(s, 0).getText().toString());
@@ -159,8 +165,7 @@ public class SocialTest extends AppTest {
 
     @Test
     public void autoLoginAsASocialUser() throws Exception {
-        String id = String.valueOf(System.nanoTime());
-        AccessToken.account = new JSONObject().put("name", "Auto Fb").put("id", id).put("email", "auto" + id + "@fb.example");
+        facebookAccount("Auto Fb");
         app.getSharedPreferences("ContactInfoSettings", 0).edit().putBoolean("AUTOLOGIN", true).putString("LOGINTYPE", "Social")
                 .putString("PROVIDER", "1").commit();
         Social_Networks_CustomUI s = social("YES");
