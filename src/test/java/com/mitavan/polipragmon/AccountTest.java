@@ -30,8 +30,6 @@ public class AccountTest extends AppTest {
     @Before
     public void setUp() {
         grantAll();
-        clearDialogs();
-        setOnline(true);
         prefs = app.getSharedPreferences("ContactInfoSettings", 0);
     }
 

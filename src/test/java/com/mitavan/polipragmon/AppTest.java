@@ -67,6 +67,8 @@ public abstract class AppTest {
         MainActivity.firsttime = true;
         MainActivity1.FOREAS = new GetForea();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        clearDialogs();
+        setOnline(true);
     }
 
     void grantAll() {

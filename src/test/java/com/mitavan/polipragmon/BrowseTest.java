@@ -21,8 +21,6 @@ public class BrowseTest extends AppTest {
     @Before
     public void setUp() {
         grantAll();
-        clearDialogs();
-        setOnline(true);
     }
 
     /** A report made on the server, matched to the user of the token when there is one. */

@@ -18,8 +18,6 @@ public class CampaignsNewsAboutTest extends AppTest {
     @Before
     public void setUp() {
         grantAll();
-        clearDialogs();
-        setOnline(true);
     }
 
     @Test

@@ -23,7 +23,6 @@ public class HomeTest extends AppTest {
     @Before
     public void setUp() {
         grantAll();
-        clearDialogs();
         prefs = app.getSharedPreferences("ContactInfoSettings", 0);
         prefs.edit().clear().putString("LOGINTYPE", "Guest").commit();
     }

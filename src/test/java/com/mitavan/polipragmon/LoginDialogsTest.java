@@ -20,7 +20,6 @@ public class LoginDialogsTest extends AppTest {
     @Before
     public void setUp() {
         grantAll();
-        clearDialogs();
         login = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

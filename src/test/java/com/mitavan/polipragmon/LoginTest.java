@@ -22,7 +22,6 @@ public class LoginTest extends AppTest {
     @Before
     public void setUp() {
         grantAll();
-        clearDialogs();
         login = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -24,8 +24,6 @@ public class PaymentsTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         grantAll();
-        clearDialogs();
-        setOnline(true);
         email = newUser("secret1");
         signIn(email, "secret1");
     }

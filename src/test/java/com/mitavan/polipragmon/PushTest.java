@@ -27,8 +27,6 @@ public class PushTest extends AppTest {
     @Before
     public void setUp() {
         grantAll();
-        clearDialogs();
-        setOnline(true);
     }
 
     @Test

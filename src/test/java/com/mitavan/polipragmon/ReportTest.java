@@ -20,7 +20,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,16 +33,9 @@ public class ReportTest extends AppTest {
     @Before
     public void setUp() {
         grantAll();
-        clearDialogs();
-        setOnline(true);
         SQLiteDatabase db = new RequestIDDatabaseHelper(app).getWritableDatabase();
         for (String table : new String[]{"RequestID", "TmpRequest", "Tokens", "TmpRequestUserDetails"}) db.delete(table, null, null);
         db.close();
-    }
-
-    @After
-    public void online() {
-        setOnline(true);
     }
 
     static int rows(String table) {

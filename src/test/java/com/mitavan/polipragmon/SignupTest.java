@@ -48,7 +48,6 @@ public class SignupTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         grantAll();
-        clearDialogs();
         login = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickText(login.findViewById(android.R.id.content), str(R.string.signupnow));
     }

@@ -33,8 +33,6 @@ public class SocialTest extends AppTest {
     @Before
     public void setUp() {
         grantAll();
-        clearDialogs();
-        setOnline(true);
         app.getSharedPreferences("ContactInfoSettings", 0).edit().clear().commit();
     }
 

@@ -79,7 +79,6 @@ public class Tour extends AppTest {
     @Test
     public void walk() throws Exception {
         setLocation(LAMIA);
-        setOnline(true);
         String email = "tour" + System.currentTimeMillis() % 100000 + "@mail.example";
 
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
