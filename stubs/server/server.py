@@ -154,7 +154,7 @@ class Handler(BaseHTTPRequestHandler):
                 return self.extended(method, muni, parts[3], q, f1, files)
             if parts[2] == 'rss':
                 return self.rss(muni, parts[3])
-        if parts[0] in ('chat', 'invoice', 'pages'):
+        if parts[0] in ('chat', 'invoice', 'pages') or parts[2:3] == ['erp']:
             return self.reply(('<html><body><h1>%s</h1></body></html>' % path).encode(), ctype='text/html')
         self.reply({'error': 'not found'}, 404)
 

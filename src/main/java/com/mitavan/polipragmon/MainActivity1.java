@@ -386,6 +386,10 @@ public class MainActivity1 extends Activity {
 		boolean found = FOREAS.jurisdiction_id != null;
 		offline.setText(!found ? getString(R.string.noforeayet)
 				: FOREAS.ForeasLanguage1Main.contains(Locale.getDefault().getLanguage()) ? FOREAS.ForeasCity : FOREAS.ForeasCity2);
+		// These screens read the municipality, so they wait for one.
+		for (int id : new int[]{R.id.allreportsBut, R.id.myreportsBut, R.id.mystatsBut, R.id.pushesBut, R.id.aboutBut}) {
+			findViewById(id).setVisibility(found ? View.VISIBLE : View.GONE);
+		}
 		findViewById(R.id.newreport).setVisibility(found && FOREAS.hasrequests.equals("1") ? View.VISIBLE : View.GONE);
 		findViewById(R.id.paymentsBut).setVisibility(found && !FOREAS.haspayments.equals("0") ? View.VISIBLE : View.GONE);
 		findViewById(R.id.campaignsBut).setVisibility(found && FOREAS.hascampaign ? View.VISIBLE : View.GONE);
@@ -909,6 +913,7 @@ public class MainActivity1 extends Activity {
 	public void logout(View view) {
 
 		leave();
+		settings.edit().remove("NOTICE").commit();
 		Intent intent = new Intent(MainActivity1.this, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);

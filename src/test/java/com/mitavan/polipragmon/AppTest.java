@@ -41,6 +41,7 @@ public abstract class AppTest {
 
     static final double[] LAMIA = {38.8996, 22.4338};
     static final double[] BETWEEN = {38.906, 22.524};
+    static final double[] STYLIDA = {38.912, 22.614};
 
     static synchronized String startServer() {
         String running = System.getProperty("polipragmon.server");

@@ -133,4 +133,17 @@ public class PaymentsTest extends AppTest {
         assertEquals("42.50", page.getStringExtra("AMOUNT"));
         assertEquals("W-1001", page.getStringExtra("IDENTITY"));
     }
+
+    @Test
+    public void aGuestAfterALogoutSeesNoneOfTheUsersBills() throws Exception {
+        identified();
+        MainActivity1 home = home(LAMIA);
+        home.logout(null);
+        next(home, MainActivity.class).kyriomenuGuest(null);
+        home = home(LAMIA);
+        home.findViewById(R.id.paymentsBut).performClick();
+        next(home, MyPaymentsActivity.class);
+        assertEquals(str(R.string.nopersonalizedpayments), alertMessage());
+        assertTrue(MainActivity1.myPushPaymentsList.isEmpty());
+    }
 }

@@ -68,4 +68,39 @@ public class PushTest extends AppTest {
         assertEquals("n1", pushes.getIntent().getStringExtra("ID_FROM_PUSH"));
         assertTrue(!app.getSharedPreferences("ContactInfoSettings", 0).getBoolean("FROM_PUSH", true));
     }
+
+    /** The intent a tap on the notification of this push gives. */
+    Intent tapOf(Map<String, String> data) {
+        Robolectric.buildService(GcmIntentService.class).create().get().onMessageReceived(new RemoteMessage("hub", data));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        nm.cancelAll();
+        return shadowOf(shown.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void aPushTappedWhileSignedInOpensItsScreenStraightAwayAndAgainOnTheOpenHomeScreen() throws Exception {
+        String email = newUser("secret1");
+        signIn(email, "secret1");
+        app.getSharedPreferences("ContactInfoSettings", 0).edit().putBoolean("ACTIVE", true).commit();
+        Map<String, String> data = new HashMap<>();
+        data.put("message", "Water cut");
+        data.put("id", "n1");
+        data.put("type", MainActivity1.PUSH_NOTIFICATION);
+        data.put("email", email);
+        data.put("jurisdiction_id", "lamia");
+        setLocation(LAMIA);
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, tapOf(data)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent toHome = shadowOf(intro).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class, toHome).setup();
+        assertEquals("n1", next(home.get(), MyPushesActivity.class).getIntent().getStringExtra("ID_FROM_PUSH"));
+
+        data.put("id", "n2");
+        intro = Robolectric.buildActivity(IntroActivity.class, tapOf(data)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home.newIntent(shadowOf(intro).getNextStartedActivity());
+        assertEquals("n2", next(home.get(), MyPushesActivity.class).getIntent().getStringExtra("ID_FROM_PUSH"));
+    }
 }
