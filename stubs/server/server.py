@@ -40,6 +40,21 @@ ad_actions = []   # (jurisdiction, videoview, adclick, token)
 next_id = [1000]
 
 
+def seed():
+    """The seeded users and their reports, dated so that a finished campaign has its ranking."""
+    for u in SEED['users']:
+        users[u['email']] = dict({'location': '', 'phoneno': '', 'agerange': '', 'gender': '', 'gdpr': '1', 'push': '1',
+                                  'image': '', 'social': None}, **u)
+    for m in SEED['municipalities']:
+        for r in m.get('reports', []):
+            next_id[0] += 1
+            c = next(c for c in m['categories'] if c['service_code'] == r['service_code'])
+            when = datetime.strptime(r['requested_datetime'], '%Y-%m-%dT%H:%M:%S%z').timestamp()
+            reports.append(dict({'muni': m, 'service_request_id': str(next_id[0]), 'service_name': c['service_name'], 'media_url': '',
+                                 'email': r['owner'], 'first_name': '', 'last_name': '', 'phone': '', 'attributes': {},
+                                 'anonymous': '0', 'time': when}, **r))
+
+
 def now_iso():
     return datetime.now(timezone.utc).strftime('%Y-%m-%dT%H:%M:%S+0000')
 
@@ -336,11 +351,12 @@ class Handler(BaseHTTPRequestHandler):
         return self.reply([{'service_request_id': r['service_request_id'], 'service_notice': ''}], 201)
 
     def report_json(self, r):
-        return {'service_request_id': r['service_request_id'], 'status': r['status'], 'status_notes': '',
+        state = {'extended_attributes': {'detailed_status': r['detailed_status']}} if r.get('detailed_status') else {}
+        return dict(state, **{'service_request_id': r['service_request_id'], 'status': r['status'], 'status_notes': r.get('status_notes', ''),
                 'service_code': r['service_code'], 'service_name': r['service_name'], 'description': r['description'],
                 'agency_responsible': r['muni']['OrganizationName2'], 'service_notice': '', 'address': r['address'],
                 'media_url': r['media_url'], 'requested_datetime': r['requested_datetime'],
-                'updated_datetime': r['requested_datetime'], 'expected_datetime': '', 'lat': r['lat'], 'long': r['long']}
+                'updated_datetime': r['requested_datetime'], 'expected_datetime': '', 'lat': r['lat'], 'long': r['long']})
 
     # ---------------------------------------------------------------- extended services
     def extended(self, method, m, name, q, f, files):
@@ -430,17 +446,23 @@ class Handler(BaseHTTPRequestHandler):
             u['push'] = f.get('Value', '1')
             u['pushtag'] = f.get('PushTag', '')
             return self.reply(envelope('Stored', '200'))
+        news = [dict(n, foreas=m['OrganizationName']) for n in m['notifications']]
         if name == 'pushes.json':
-            news = [dict(n, foreas=m['OrganizationName']) for n in m['notifications']]
             return self.reply([{'isidentified': '1' if u and u.get('addresses') else '0', 'news': news}])
+        if name == 'onepush.json':
+            return self.reply([n for n in news if n['recid'] == q.get('recid')])
         ids = self.identities(m, u)
+        bills = [dict(b, coin=m['coin'], owner=i['owner'], address=i['address'], foreas=m['OrganizationName'],
+                      invoiceurl=self.base() + b['invoiceurl'][1:]) for i in ids for b in i['bills']]
+        doseis = [dict(d, owner=i['owner'], address=i['address'], payIdentity=d['ydrometro']) for i in ids for d in i['doseis']]
         if name == 'bills.json':
-            bills = [dict(b, coin=m['coin'], owner=i['owner'], address=i['address']) for i in ids for b in i['bills']]
-            return self.reply([{'isidentified': '1' if ids else '0', 'news': [dict(b, foreas=m['OrganizationName']) for b in bills]}])
+            return self.reply([{'isidentified': '1' if ids else '0', 'news': bills}])
+        if name == 'onebill.json':
+            return self.reply([b for b in bills if b['recid'] == q.get('recid')])
         if name == 'payoffs.json':
             return self.reply([dict(p, owner=i['owner'], address=i['address']) for i in ids for p in i['payoffs']])
-        if name == 'doseis.json':
-            return self.reply([dict(d, owner=i['owner'], address=i['address'], payIdentity=d['ydrometro']) for i in ids for d in i['doseis']])
+        if name in ('doseis.json', 'onedoseis.json'):
+            return self.reply([d for d in doseis if name == 'doseis.json' or d['payIdentity'] == q.get('payidentity')])
         if name == 'ebill.json':
             bills = [b for i in ids for b in i['bills'] if b['payIdentity'] == f.get('payIdentity')]
             if not bills:
@@ -532,6 +554,7 @@ def state():
 
 
 def main():
+    seed()
     port = 0
     if '--port' in sys.argv:
         port = int(sys.argv[sys.argv.index('--port') + 1])

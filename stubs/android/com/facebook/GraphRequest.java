@@ -4,6 +4,7 @@ package com.facebook;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 
 import org.json.JSONObject;
 
@@ -31,14 +32,15 @@ public class GraphRequest {
 
     public void setParameters(Bundle parameters) { }
 
+    /** As a reply from the network, it comes after the screen has drawn its next frame. */
     public void executeAsync() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Choreographer.getInstance().postFrameCallback(frame -> new Handler(Looper.getMainLooper()).post(() -> {
             if (meCallback != null) {
                 meCallback.onCompleted(token == null ? null : token.me, new GraphResponse());
             } else {
                 if (method == HttpMethod.DELETE && AccessToken.current == token) AccessToken.current = null;
                 callback.onCompleted(new GraphResponse());
             }
-        });
+        }));
     }
 }

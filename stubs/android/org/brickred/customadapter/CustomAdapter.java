@@ -38,15 +38,24 @@ public class CustomAdapter extends BaseAdapter {
         // A row keeps its sign-in label from then on: the screen marks connected providers on it.
         View row = inflater.inflate(R.layout.providers_list, parent, false);
         TextView name = (TextView) row.findViewById(R.id.providerText);
+        final TextView status = (TextView) row.findViewById(R.id.signstatus);
         ((ImageView) row.findViewById(R.id.provider)).setImageResource(ICONS[position]);
-        ((TextView) row.findViewById(R.id.signstatus)).setText(R.string.signin);
+        status.setText(R.string.signin);
         name.setText(PROVIDERS[position].toString());
-        // Facebook (0) and Google (3) are signed in by the list's own item click.
+        // Facebook (0) and Google (3) are signed in by the list's own item click. The others sign
+        // in while their label reads "Sign in", and out while it reads "Sign out".
         if (position == 1 || position == 2) {
-            name.setOnClickListener(v -> {
+            View.OnClickListener signInOrOut = v -> {
                 CustomUI.pos = position;
-                adapter.authorize(activity, PROVIDERS[position]);
-            });
+                if (status.getText().toString().equals(activity.getString(R.string.signout))) {
+                    adapter.signOut(activity, PROVIDERS[position].toString());
+                    status.setText(R.string.signin);
+                } else {
+                    adapter.authorize(activity, PROVIDERS[position]);
+                }
+            };
+            name.setOnClickListener(signInOrOut);
+            status.setOnClickListener(signInOrOut);
         }
         return row;
     }

@@ -1,6 +1,5 @@
 package com.mitavan.polipragmon;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -10,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -21,11 +21,22 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +52,7 @@ import java.util.Locale;
  * device location, holds it and the lists the other screens share, and opens those screens. Its
  * own pages: the menu, a list of reports, one report, and the user's statistics.
  */
-public class MainActivity1 extends Activity {
+public class MainActivity1 extends FragmentActivity {
 
 	public static GetForea FOREAS = new GetForea();
 
@@ -63,6 +74,9 @@ public class MainActivity1 extends Activity {
 
 	static final int MENU = 0, LIST = 1, REPORT = 2, STATS = 3;
 	static final int SEARCH = 1;
+
+	/** A report's state, as its marker's file name ends: RECEIVED, IN_PROCESS, or anything else. */
+	static final String[] STATES = {"_open", "_inprogress", "_closed"};
 
 	/** While this screen lives, a returning network sends the queued reports. */
 	NetworkBroadcastReceiver networkReceiver = new NetworkBroadcastReceiver();
@@ -87,6 +101,13 @@ public class MainActivity1 extends Activity {
 	boolean showingMine = false;
 
 	RequestList currentReport;
+
+	/** The all-reports page's map: a marker a report. */
+	GoogleMap map;
+
+	/** The photo picked on the profile form, null while the old one stays. */
+	Bitmap profilephoto;
+	ImageView profilephotoview;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,6 +137,20 @@ public class MainActivity1 extends Activity {
 			MainActivity.context = getApplicationContext();
 		}
 		MainActivity.firsttime = false;
+
+		((MyMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+			@Override
+			public void onMapReady(GoogleMap googleMap) {
+				map = googleMap;
+				map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+					@Override
+					public boolean onMarkerClick(Marker marker) {
+						showReport((RequestList) marker.getTag());
+						return true;
+					}
+				});
+			}
+		});
 
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -350,17 +385,21 @@ public class MainActivity1 extends Activity {
 				values.put("group_name", u.category);
 				values.put("group_name_en", u.categoryEn);
 				db.insert("CATEGORIES_GROUP_IDS", null, values);
-				try {
-					InputStream in = new URL(u.marker).openStream();
-					FileOutputStream out = new FileOutputStream(new File(folder, u.categoryID + ".png"));
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) > 0; ) {
-						out.write(buffer, 0, n);
+				// The group's icon, then its map marker for each report state.
+				String[] markers = {u.marker, u.markerMapOpen, u.markerMapInProgress, u.markerMapClosed};
+				for (int m = 0; m < markers.length; m++) {
+					try {
+						InputStream in = new URL(markers[m]).openStream();
+						FileOutputStream out = new FileOutputStream(new File(folder, u.categoryID + (m == 0 ? "" : STATES[m - 1]) + ".png"));
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) > 0; ) {
+							out.write(buffer, 0, n);
+						}
+						out.close();
+						in.close();
+					} catch (Exception e) {
+						// the adapters fall back to their default icon
 					}
-					out.close();
-					in.close();
-				} catch (Exception e) {
-					// the adapters fall back to their default icon
 				}
 			}
 			db.close();
@@ -411,19 +450,20 @@ public class MainActivity1 extends Activity {
 		String type = settings.getString("PUSH_TYPE", "");
 		String id = settings.getString("PUSH_ID", "");
 		String url311 = settings.getString("PUSH_URL311", "");
+		String urlextended = settings.getString("PUSH_URLEXTENDED311", "");
+		String jurid = settings.getString("PUSH_JURID", "");
 		String jurid311 = settings.getString("PUSH_JURID311", "");
 		Intent intent = null;
 
+		// The item is fetched from the municipality that pushed it.
 		if (type.equals(PUSH_NOTIFICATION)) {
-			intent = new Intent(this, MyPushesActivity.class).putExtra("ID_FROM_PUSH", id);
+			intent = new Intent(this, MyPushesActivity.class);
 		} else if (type.equals(PUSH_BILL)) {
-			intent = new Intent(this, MyPaymentsActivity.class).putExtra("ID_FROM_PUSH", id);
+			intent = new Intent(this, MyPaymentsActivity.class);
 		} else if (type.equals(PUSH_INSTALMENT)) {
-			intent = new Intent(this, MyPaymentsActivity.class).putExtra("ID_FROM_PUSH", id).putExtra("DOSOLOGIO", "1");
+			intent = new Intent(this, MyPaymentsActivity.class).putExtra("DOSOLOGIO", "1");
 		} else if (type.equals(PUSH_CAMPAIGN)) {
-			intent = new Intent(this, MyCampaignKartelaActivity.class).putExtra("ID_FROM_PUSH", id)
-					.putExtra("JURID_FROM_PUSH", settings.getString("PUSH_JURID", ""))
-					.putExtra("URL_FROM_PUSH", settings.getString("PUSH_URLEXTENDED311", ""));
+			intent = new Intent(this, MyCampaignKartelaActivity.class);
 		} else if (type.equals(PUSH_REPORT)) {
 			showingMine = true;
 			new GetReportsAsyncTask(url311 + "requests.json?service_request_id=" + id, jurid311).execute();
@@ -434,7 +474,7 @@ public class MainActivity1 extends Activity {
 				.putString("PUSH_JURID", "").putString("PUSH_EMAIL", "").commit();
 
 		if (intent != null) {
-			startActivity(intent);
+			startActivity(intent.putExtra("ID_FROM_PUSH", id).putExtra("JURID_FROM_PUSH", jurid).putExtra("URL_FROM_PUSH", urlextended));
 		}
 	}
 
@@ -504,6 +544,13 @@ public class MainActivity1 extends Activity {
 		if (requestCode == SEARCH && resultCode == RESULT_OK) {
 			String code = data.getStringExtra("code");
 			new GetReportsAsyncTask(code == null ? FOREAS.UrlGetRequests : FOREAS.UrlGetRequests + "?service_code=" + code, null).execute();
+		} else if ((requestCode == UploadActivityRest.CAMERA || requestCode == UploadActivityRest.GALLERY) && resultCode == RESULT_OK) {
+			profilephoto = UploadActivityRest.photoOf(this, requestCode, data, UploadActivityRest.photoFile(this, "photofromcameraprofile"));
+			if (profilephoto == null) {
+				showAlert(getString(R.string.problemphoto));
+			} else {
+				profilephotoview.setImageBitmap(profilephoto);
+			}
 		}
 	}
 
@@ -573,19 +620,50 @@ public class MainActivity1 extends Activity {
 		numberreports.setText(getString(R.string.numberofreports) + " : " + rows.size());
 		findViewById(R.id.searchbar).setVisibility(showingMine ? View.GONE : View.VISIBLE);
 		((ListView) findViewById(R.id.listreports)).setAdapter(new ReportsAdapter(this, R.layout.profilereports_row_view, rows));
+		if (!showingMine) {
+			showOnMap(list);
+		}
 		flipview.setDisplayedChild(LIST);
 	}
 
-	/** The map legend: the marker of each category group. */
+	/** Each report with a place stands on the map, with its category group's marker for its state. */
+	private void showOnMap(ArrayList<RequestList> list) {
+		map.clear();
+		for (RequestList r : list) {
+			if (r.lat.length() == 0 || r.lon.length() == 0) {
+				continue;
+			}
+			String group = "", id = "";
+			for (CategoriesList c : myCategoriesList) {
+				if (c.service_code.equals(r.service_code)) {
+					group = c.group;
+				}
+			}
+			for (UrlsOfCategory u : myCategoriesUrls) {
+				if (group.equalsIgnoreCase(u.category) || group.equalsIgnoreCase(u.categoryEn)) {
+					id = u.categoryID;
+				}
+			}
+			String state = r.detailed_status.contains(getString(R.string.RECEIVED)) ? STATES[0]
+					: r.detailed_status.contains(getString(R.string.IN_PROCESS)) ? STATES[1] : STATES[2];
+			map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(r.lat), Double.parseDouble(r.lon))).title(r.service_name)
+					.icon(BitmapDescriptorFactory.fromPath(getExternalFilesDir(null) + "/polipragmon/categoryimages/" + id + state + ".png"))).setTag(r);
+		}
+	}
+
+	/** The map legend: each category group's marker for each report state. */
 	public void legend(View view) {
 		ShowMapHelpLegendDialog dialog = new ShowMapHelpLegendDialog(this);
 		dialog.show();
+		String[] states = {getString(R.string.RECEIVED), getString(R.string.IN_PROCESS), getString(R.string.PROCESSED)};
 		ArrayList<CampaignListRow> rows = new ArrayList<CampaignListRow>();
 		for (UrlsOfCategory u : myCategoriesUrls) {
-			CampaignListRow row = new CampaignListRow();
-			row.description = u.categoryID;
-			row.points = FOREAS.ForeasLanguage1Main.contains(Locale.getDefault().getLanguage()) ? u.category : u.categoryEn;
-			rows.add(row);
+			for (int s = 0; s < STATES.length; s++) {
+				CampaignListRow row = new CampaignListRow();
+				row.description = u.categoryID + STATES[s];
+				row.points = (FOREAS.ForeasLanguage1Main.contains(Locale.getDefault().getLanguage()) ? u.category : u.categoryEn) + ": " + states[s];
+				rows.add(row);
+			}
 		}
 		((ListView) dialog.findViewById(R.id.listview)).setAdapter(new LegendAdapter(this, R.layout.legend_row_view, rows));
 	}
@@ -596,7 +674,7 @@ public class MainActivity1 extends Activity {
 		currentReport = report;
 		((TextView) reportpage.findViewById(R.id.title)).setText(report.service_name);
 		((TextView) reportpage.findViewById(R.id.description)).setText(report.description);
-		((TextView) reportpage.findViewById(R.id.state)).setText(report.detailed_status + " " + report.requested_datetime);
+		((TextView) reportpage.findViewById(R.id.state)).setText(report.detailed_status + " " + report.requested_datetime + "\n" + report.status_notes);
 		((TextView) reportpage.findViewById(R.id.user)).setText("");
 		((TextView) reportpage.findViewById(R.id.feedbackview)).setText("");
 		reportpage.findViewById(R.id.feedbacklayout).setVisibility(showingMine && !isGuest() ? View.VISIBLE : View.GONE);
@@ -704,6 +782,10 @@ public class MainActivity1 extends Activity {
 					}
 
 					protected void onPostExecute(String result) {
+						if (result.equals("0")) {
+							showAlert(getString(R.string.errorinternalsignup));
+							return;
+						}
 						text.setText("");
 						loadComments(dialog);
 					}
@@ -834,6 +916,19 @@ public class MainActivity1 extends Activity {
 				final EditText last = field(form, R.string.lastname, profile.lastname, InputType.TYPE_CLASS_TEXT);
 				final EditText place = field(form, R.string.location, profile.location, InputType.TYPE_CLASS_TEXT);
 				final EditText phone = field(form, R.string.contactphone, profile.phone, InputType.TYPE_CLASS_PHONE);
+				profilephoto = null;
+				profilephotoview = new ImageView(MainActivity1.this);
+				profilephotoview.setImageResource(R.drawable.selector_photo);
+				if (profile.userimageurl != null && profile.userimageurl.length() > 0) {
+					Picasso.with(MainActivity1.this).load(profile.userimageurl).resize(135, 135).into(profilephotoview);
+				}
+				profilephotoview.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						UploadActivityRest.choosePhoto(MainActivity1.this, UploadActivityRest.photoFile(MainActivity1.this, "photofromcameraprofile"));
+					}
+				});
+				form.addView(profilephotoview);
 				new AlertDialog.Builder(MainActivity1.this).setTitle(R.string.editprofile).setView(form)
 						.setNegativeButton(R.string.cancel, null)
 						.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
@@ -856,7 +951,7 @@ public class MainActivity1 extends Activity {
 		@Override
 		protected String doInBackground(GetProfileInternal... params) {
 			profile = params[0];
-			return RestClientSSLCitysdk.connectputUpdateProfile(MainActivity.UrlInternalUpdate, profile, getBaseContext(), null, false, token());
+			return RestClientSSLCitysdk.connectputUpdateProfile(MainActivity.UrlInternalUpdate, profile, getBaseContext(), profilephoto, profilephoto != null, token());
 		}
 
 		@Override

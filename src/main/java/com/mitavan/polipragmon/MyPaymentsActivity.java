@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -98,7 +99,7 @@ public class MyPaymentsActivity extends Activity {
 	ImageButton PayPalbutton, CardButton;
 	ImageView ebillicon;
 	String Realamount, LoginType;
-	String ID_FROM_PUSH = "", DOSOLOGIO = "";
+	String ID_FROM_PUSH = "", DOSOLOGIO = "", JURID_FROM_PUSH = "", URL_FROM_PUSH = "";
 	boolean tgbuttonAutologin = false;
 	ShowSelectPaymentMethodDialog selectmethod_dialog;
 
@@ -194,6 +195,8 @@ public class MyPaymentsActivity extends Activity {
 			// once the lists load. A non-empty DOSOLOGIO routes it to the instalment popup.
 			ID_FROM_PUSH = extras.getString("ID_FROM_PUSH", "");
 			DOSOLOGIO = extras.getString("DOSOLOGIO", "");
+			JURID_FROM_PUSH = extras.getString("JURID_FROM_PUSH", "");
+			URL_FROM_PUSH = extras.getString("URL_FROM_PUSH", "");
 		}
 		
 		
@@ -802,6 +805,9 @@ public class MyPaymentsActivity extends Activity {
 		else
 		foreasPush.setText(MainActivity1.FOREAS.ForeasName2);
 		
+		// A bill of another municipality carries that one's name.
+		if (!TextUtils.isEmpty(CurrenPush.foreas) && !CurrenPush.foreas.equals(MainActivity1.FOREAS.ForeasName))
+			foreasPush.setText(CurrenPush.foreas);
 		title.setText(CurrenPush.title);		
 		description.setText(CurrenPush.description + "\n"+CurrenPush.owner + "/" +CurrenPush.address );
 		datepush.setText(CurrenPush.datein);
@@ -1341,15 +1347,24 @@ public class MyPaymentsActivity extends Activity {
 		protected Void doInBackground(Void... params) {
 
 			try {
+				// Pushed by another municipality: its bill or instalments come from there, beside this one's.
+				boolean elsewhere = !ID_FROM_PUSH.equals("") && !JURID_FROM_PUSH.equals("") && !JURID_FROM_PUSH.equals(MainActivity1.FOREAS.jurisdiction_id);
+				boolean bill = elsewhere && DOSOLOGIO.equals(""), instalments = elsewhere && !bill;
+				if (bill)
+					RestClientSSLCitysdk.connectgetOnePushPayment(URL_FROM_PUSH + "onebill.json?token=" + Notice + "&recid=" + ID_FROM_PUSH, getBaseContext(), JURID_FROM_PUSH);
+				if (instalments)
+					RestClientSSLCitysdk.connectgetOneDoseis(URL_FROM_PUSH + "onedoseis.json?token=" + Notice + "&payidentity=" + ID_FROM_PUSH, getBaseContext(), JURID_FROM_PUSH);
 				getResult = RestClientSSLCitysdk.connectgetPushesALLPayments(
 						MainActivity1.FOREAS.UrlGetPushesPayments + Notice, getBaseContext(),
-						true);
+						!bill);
 				getResult = RestClientSSLCitysdk.connectgetALLPayOffs(
 						MainActivity1.FOREAS.UrlGetPayoffs + Notice, getBaseContext(),
 						true);
 				getResult = RestClientSSLCitysdk.connectgetDoseis(
 						MainActivity1.FOREAS.UrlGetDoseisPayments + "?token=" + Notice, getBaseContext(),
 						true);
+				if (instalments)
+					MainActivity1.myDoseisList.addAll(MainActivity1.myOneDosologioList);
 			} catch (Exception e) {
 
 			}

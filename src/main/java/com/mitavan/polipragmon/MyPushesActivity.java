@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -56,7 +57,7 @@ public class MyPushesActivity extends Activity{
 	 * Push id passed in the launch intent. It is shown once, after the first list load, and then
 	 * reset to empty.
 	 */
-	String ID_FROM_PUSH ="";
+	String ID_FROM_PUSH ="", JURID_FROM_PUSH = "", URL_FROM_PUSH = "";
 	static final int DIALOG_GAMEOVER_ID = 1;
 	static final int EXIT = 0;
 
@@ -112,6 +113,8 @@ public class MyPushesActivity extends Activity{
 		if (extras !=null)
 		{
 			ID_FROM_PUSH = extras.getString("ID_FROM_PUSH", "");
+			JURID_FROM_PUSH = extras.getString("JURID_FROM_PUSH", "");
+			URL_FROM_PUSH = extras.getString("URL_FROM_PUSH", "");
 
 		}
 
@@ -233,7 +236,11 @@ public class MyPushesActivity extends Activity{
 		protected Void doInBackground(Void... arg0) {
 			try
 			{
-				getResult = RestClientSSLCitysdk.connectgetPushesALL(MainActivity1.FOREAS.UrlGetPushes+Notice,getBaseContext(),true);
+				// Pushed by another municipality: its notification comes from there, beside this one's.
+				boolean elsewhere = !ID_FROM_PUSH.equals("") && !JURID_FROM_PUSH.equals("") && !JURID_FROM_PUSH.equals(MainActivity1.FOREAS.jurisdiction_id);
+				if (elsewhere)
+					RestClientSSLCitysdk.connectgetOnePush(URL_FROM_PUSH + "onepush.json?token=" + Notice + "&recid=" + ID_FROM_PUSH, getBaseContext(), JURID_FROM_PUSH);
+				getResult = RestClientSSLCitysdk.connectgetPushesALL(MainActivity1.FOREAS.UrlGetPushes+Notice,getBaseContext(),!elsewhere);
 
 			}catch(Exception e){}
 
@@ -600,6 +607,9 @@ public class MyPushesActivity extends Activity{
 		else
 			foreasPush.setText(MainActivity1.FOREAS.ForeasName2);
 
+		// A notification of another municipality carries that one's name.
+		if (!TextUtils.isEmpty(push.foreas) && !push.foreas.equals(MainActivity1.FOREAS.ForeasName))
+			foreasPush.setText(push.foreas);
 		title.setText(push.title);
 		description.setText(push.description);
 		datepush.setText(push.datein);

@@ -1,8 +1,10 @@
 package com.mitavan.polipragmon;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -134,29 +136,50 @@ public class UploadActivityRest extends FragmentActivity {
 	}
 
 	public void takephoto(View v) {
-		new AlertDialog.Builder(this)
+		choosePhoto(this, photoFile(this, "photofromcamera"));
+	}
+
+	/** Asks for a photo from the camera, which writes it to camerafile, or from the gallery; it comes back as CAMERA or GALLERY. */
+	static void choosePhoto(final Activity activity, final File camerafile) {
+		new AlertDialog.Builder(activity)
 				.setTitle(R.string.choosesourceoftheimage)
 				.setMessage(R.string.galleryorcamera)
 				.setPositiveButton(R.string.camera, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-						intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getBaseContext(),
-								"com.mitavan.polipragmon.provider", photoFile("photofromcamera")));
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+								"com.mitavan.polipragmon.provider", camerafile));
 						intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-						startActivityForResult(intent, CAMERA);
+						activity.startActivityForResult(intent, CAMERA);
 					}
 				})
 				.setNegativeButton(R.string.photogallery, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY);
+						activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY);
 					}
 				})
 				.show();
 	}
 
+	/** The photo that a CAMERA or GALLERY answer brings, or null when it cannot be read. */
+	static Bitmap photoOf(Activity activity, int requestCode, Intent data, File camerafile) {
+		gallery = requestCode == GALLERY;
+		if (!gallery) {
+			return BitmapFactory.decodeFile(camerafile.getPath());
+		}
+		try {
+			InputStream in = activity.getContentResolver().openInputStream(data.getData());
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	/** getExternalFilesDir(null)/polipragmon/<name>.jpg, where the photos of reports are kept. */
-	File photoFile(String name) {
-		File folder = new File(getExternalFilesDir(null) + "/polipragmon");
+	static File photoFile(Context context, String name) {
+		File folder = new File(context.getExternalFilesDir(null) + "/polipragmon");
 		folder.mkdirs();
 		return new File(folder, name + ".jpg");
 	}
@@ -191,16 +214,8 @@ public class UploadActivityRest extends FragmentActivity {
 				attributesview.setText(attributes.equals("") ? getString(R.string.selectmetadata) : attributes);
 				break;
 			case GALLERY:
-				try {
-					InputStream in = getContentResolver().openInputStream(data.getData());
-					setPhoto(BitmapFactory.decodeStream(in), true);
-					in.close();
-				} catch (Exception e) {
-					showAlert(getString(R.string.problemphoto));
-				}
-				break;
 			case CAMERA:
-				setPhoto(BitmapFactory.decodeFile(photoFile("photofromcamera").getPath()), false);
+				setPhoto(photoOf(this, requestCode, data, photoFile(this, "photofromcamera")));
 				break;
 			case MAP:
 				LatLng point = (LatLng) data.getExtras().get("point");
@@ -216,13 +231,12 @@ public class UploadActivityRest extends FragmentActivity {
 		}
 	}
 
-	private void setPhoto(Bitmap bitmap, boolean fromGallery) {
+	private void setPhoto(Bitmap bitmap) {
 		if (bitmap == null) {
 			showAlert(getString(R.string.problemphoto));
 			return;
 		}
 		photo = bitmap;
-		gallery = fromGallery;
 		photoview.setImageBitmap(bitmap);
 	}
 
@@ -381,7 +395,7 @@ public class UploadActivityRest extends FragmentActivity {
 		photoname = "report" + key;
 		if (photo != null) {
 			try {
-				FileOutputStream out = new FileOutputStream(photoFile(photoname));
+				FileOutputStream out = new FileOutputStream(photoFile(this, photoname));
 				photo.compress(Bitmap.CompressFormat.JPEG, gallery ? 90 : 100, out);
 				out.close();
 			} catch (Exception e) {

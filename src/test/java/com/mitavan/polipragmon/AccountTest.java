@@ -10,6 +10,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,6 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 public class AccountTest extends AppTest {
 
@@ -110,10 +115,23 @@ public class AccountTest extends AppTest {
         assertEquals("Eleni", formField(0).getText().toString());
         formField(1).setText("Nikolaou");
         formField(3).setText("6911111111");
-        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        File jpeg = new File(app.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ((LinearLayout) shadowOf(form).getView()).getChildAt(4).performClick();
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(str(R.string.profileupdated), alertMessage());
         assertEquals("Nikolaou", serverUser(email).getString("lastname"));
         assertEquals("6911111111", prefs.getString("INTERNAL_PHONE", ""));
+        String photo = new JSONArray(http("GET", "open311extended/api/registernew.json?token=" + prefs.getString("NOTICE", ""), null))
+                .getJSONObject(0).getString("UserImgUrl");
+        byte[] image = new java.net.URL(photo).openStream().readAllBytes();
+        assertEquals((byte) 0xD8, image[1]);
     }
 
     @Test

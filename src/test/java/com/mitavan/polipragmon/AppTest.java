@@ -164,12 +164,13 @@ public abstract class AppTest {
         return home;
     }
 
-    /** The activity this one started last, created and shown. */
+    /** The activity of this type once this one has started it last, created and shown. */
     static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
-        if (!intent.getComponent().getClassName().equals(type.getName())) throw new AssertionError("started " + intent);
-        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        idleUntil(() -> {
+            android.content.Intent last = shadowOf(from).peekNextStartedActivity();
+            return last != null && last.getComponent() != null && last.getComponent().getClassName().equals(type.getName());
+        });
+        return org.robolectric.Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Answers the caller's category request on the real picker, as the user taps the category. */

@@ -11,10 +11,16 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
+
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 public class BrowseTest extends AppTest {
 
@@ -54,12 +60,39 @@ public class BrowseTest extends AppTest {
         int lights = 0;
         for (int i = 0; i < all; i++) if ("102".equals(home.shownReports.get(i).service_code)) lights++;
         assertTrue(lights >= 1 && lights < all);
+        ListView list = (ListView) home.findViewById(R.id.listreports);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.icon).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowLargeImageDialog);
 
         home.search(null);
         pickCategory(home, "Φωτισμός");
         idleUntil(() -> ((ListView) home.findViewById(R.id.listreports)).getAdapter().getCount() == home.shownReports.size()
                 && !home.shownReports.isEmpty() && home.shownReports.stream().allMatch(r -> r.service_code.equals("102")));
         assertEquals(lights, home.shownReports.size());
+    }
+
+    @Test
+    public void theMapShowsEachReportWithItsStatesMarkerAndATappedMarkerOpensIt() {
+        signInAsGuest();
+        MainActivity1 home = home(LAMIA);
+        home.showallreports(null);
+        listed(home);
+        Map<String, Marker> seeded = new HashMap<>();
+        for (Marker m : home.map.markers) seeded.put(((RequestList) m.getTag()).description, m);
+        String[][] states = {{"Τρεμοπαίζει η λάμπα", "2_open.png"}, {"Σβηστός φανοστάτης", "2_inprogress.png"}, {"Σβηστή λάμπα στην πλατεία", "2_closed.png"}};
+        for (String[] s : states) {
+            String icon = seeded.get(s[0]).getIconPath();
+            assertTrue(icon, icon.endsWith("/categoryimages/" + s[1]) && new File(icon).length() > 0);
+        }
+        home.legend(null);
+        ListView legend = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(9, legend.getAdapter().getCount());
+        assertEquals("Lighting: IN_PROCESS", ((CampaignListRow) legend.getAdapter().getItem(4)).points);
+
+        home.map.click(seeded.get("Σβηστή λάμπα στην πλατεία"));
+        assertEquals(MainActivity1.REPORT, ((android.widget.ViewFlipper) home.findViewById(R.id.flipview)).getDisplayedChild());
+        assertTrue(((TextView) home.reportpage.findViewById(R.id.state)).getText().toString().contains("PROCESSED"));
+        assertTrue(((TextView) home.reportpage.findViewById(R.id.state)).getText().toString().contains("Η λάμπα αντικαταστάθηκε."));
     }
 
     @Test
@@ -106,6 +139,8 @@ public class BrowseTest extends AppTest {
 
         home.comments(null);
         Dialog comments = ShadowDialog.getLatestDialog();
+        comments.findViewById(R.id.update).performClick();
+        assertEquals(str(R.string.errorinternalsignup), alertMessage());
         ((EditText) comments.findViewById(R.id.editTxt)).setText("Still there");
         comments.findViewById(R.id.update).performClick();
         idleUntil(() -> ((ListView) comments.findViewById(R.id.listview)).getAdapter() != null
@@ -135,6 +170,9 @@ public class BrowseTest extends AppTest {
         idleUntil(() -> ((android.widget.ViewFlipper) home.findViewById(R.id.flipview)).getDisplayedChild() == MainActivity1.STATS);
         String stats = ((TextView) home.findViewById(R.id.statsview)).getText().toString();
         assertTrue(stats, stats.contains(str(R.string.totalrequests) + ": 2"));
-        assertEquals(1, ((ListView) home.findViewById(R.id.listbadges)).getAdapter().getCount());
+        ListView badges = (ListView) home.findViewById(R.id.listbadges);
+        assertEquals(1, badges.getAdapter().getCount());
+        badges.getAdapter().getView(0, null, badges).findViewById(R.id.avatar1).performClick();
+        assertEquals(str(R.string.devoted), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CampaignsNewsAboutTest extends AppTest {
 
@@ -40,6 +44,44 @@ public class CampaignsNewsAboutTest extends AppTest {
         assertTrue(((ListView) card.findViewById(R.id.listwinners)).getAdapter().getCount() >= 1);
         card.showwinnerwhattodo(null);
         assertTrue(alertMessage().startsWith(str(R.string.winnernoteliki)));
+    }
+
+    /** The finished campaign's card, as a seeded user who took part opens it. */
+    MyCampaignKartelaActivity finishedCampaign(String email) throws Exception {
+        signIn(email, "secret1");
+        MainActivity1 home = home(LAMIA);
+        home.findViewById(R.id.campaignsBut).performClick();
+        MyCampaignsListActivity list = next(home, MyCampaignsListActivity.class);
+        ListView past = (ListView) list.findViewById(R.id.listreportshistory);
+        idleUntil(() -> past.getAdapter() != null);
+        past.performItemClick(null, 0, 0);
+        return next(list, MyCampaignKartelaActivity.class);
+    }
+
+    @Test
+    public void theWinnerOfAFinishedCampaignIsToldWhatToDoAndALoserIsToldSo() throws Exception {
+        MyCampaignKartelaActivity card = finishedCampaign("maria@lamia.example");
+        assertEquals(View.VISIBLE, card.findViewById(R.id.trophy).getVisibility());
+        card.findViewById(R.id.winners).performClick();
+        Dialog winner = ShadowDialog.getLatestDialog();
+        int[][] pairs = {{R.id.TextView15, R.id.period}, {R.id.TextView20, R.id.boxtitle}, {R.id.TextView05, R.id.identity},
+                {R.id.TextView03, R.id.amount}, {R.id.TextView10, R.id.fisikoedop}};
+        ViewGroup shown = (ViewGroup) winner.findViewById(R.id.period).getParent();
+        for (int[] pair : pairs) {
+            assertEquals(shown.indexOfChild(winner.findViewById(pair[0])) + 1, shown.indexOfChild(winner.findViewById(pair[1])));
+        }
+        assertEquals("C0-1", ((TextView) winner.findViewById(R.id.fisikoedop)).getText().toString());
+        assertEquals("Tablet", ((TextView) winner.findViewById(R.id.amount)).getText().toString());
+
+        card.findViewById(R.id.titlekatataksi).performClick();
+        Intent page = shadowOf(card).getNextStartedActivity();
+        assertEquals("100", page.getStringExtra("TYPOS"));
+        assertEquals("www.lamia.example/apothema", page.getStringExtra("APONOMH_URL"));
+
+        card = finishedCampaign("nikos@lamia.example");
+        assertEquals(View.GONE, card.findViewById(R.id.trophy).getVisibility());
+        card.findViewById(R.id.winners).performClick();
+        assertEquals(str(R.string.loserteliki), alertMessage());
     }
 
     @Test
@@ -72,6 +114,12 @@ public class CampaignsNewsAboutTest extends AppTest {
         assertEquals("info@lamia.example", ((TextView) about.findViewById(R.id.foreasemail)).getText().toString());
         AdVideoActivity ad = next(about, AdVideoActivity.class);
         idleUntil(ad::isFinishing);
+
+        about.findViewById(R.id.rate_app_button).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), str(R.string.rate1));
+        assertEquals("market://details?id=com.mitavan.polipragmon", shadowOf(about).getNextStartedActivity().getDataString());
+        clickText(about.findViewById(android.R.id.content), str(R.string.companyinfo));
+        assertEquals("3", shadowOf(about).getNextStartedActivity().getStringExtra("TYPOS"));
     }
 
     @Test

@@ -51,6 +51,9 @@ public class PaymentsTest extends AppTest {
         EditText surname = (EditText) p.findViewById(R.id.field12);
         idleUntil(() -> "Αριθμός παροχής*".equals(String.valueOf(account.getHint())));
         clearDialogs();
+        p.plus(p.findViewById(R.id.avatar1));
+        assertEquals(str(R.string.checkfirst), alertMessage());
+        clearDialogs();
 
         surname.setText("ΠΑΠΑΔΟΠΟΥΛΟΣ");
         p.findViewById(R.id.check1).performClick();
@@ -74,7 +77,7 @@ public class PaymentsTest extends AppTest {
     public void billsPaymentsMadeAndInstalmentsAreListed() throws Exception {
         identified();
         MyPaymentsActivity p = payments();
-        assertEquals(2, ((ListView) p.findViewById(R.id.listreports)).getAdapter().getCount());
+        assertEquals(5, ((ListView) p.findViewById(R.id.listreports)).getAdapter().getCount());
         assertEquals(1, ((ListView) p.findViewById(R.id.listreportshistory)).getAdapter().getCount());
         assertTrue(((ListView) p.findViewById(R.id.listreportsdoseis)).getAdapter().getCount() >= 1);
 
@@ -132,6 +135,45 @@ public class PaymentsTest extends AppTest {
         assertEquals("10", page.getStringExtra("TYPOS"));
         assertEquals("42.50", page.getStringExtra("AMOUNT"));
         assertEquals("W-1001", page.getStringExtra("IDENTITY"));
+
+        p.showPushPopUp("b1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.answernow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.visaverified).performClick();
+        assertEquals("4", shadowOf(p).getNextStartedActivity().getStringExtra("TYPOS"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mastersecure).performClick();
+        assertEquals("5", shadowOf(p).getNextStartedActivity().getStringExtra("TYPOS"));
+    }
+
+    @Test
+    public void anInactiveOrAlreadyPaidBillIsRefusedAndItsInvoiceOpens() throws Exception {
+        identified();
+        MyPaymentsActivity p = payments();
+        String[][] refused = {{"b3", str(R.string.billnoactive)}, {"b4", str(R.string.paidonce)}, {"b5", str(R.string.paidonceanamoni)}};
+        for (String[] bill : refused) {
+            p.showPushPopUp(bill[0]);
+            ShadowDialog.getLatestDialog().findViewById(R.id.answernow).performClick();
+            assertEquals(bill[1], alertMessage());
+            clearDialogs();
+        }
+        p.showPushPopUp("b1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.fisikoedop).performClick();
+        Intent invoice = shadowOf(p).getNextStartedActivity();
+        assertEquals(SERVER + "invoice/b1", invoice.getDataString());
+        http("GET", "invoice/b1", null);
+    }
+
+    @Test
+    public void identificationAtAnErpMunicipalityOpensItsRegistrationPage() throws Exception {
+        String token = app.getSharedPreferences("ContactInfoSettings", 0).getString("NOTICE", "");
+        MainActivity1 home = home(STYLIDA);
+        home.findViewById(R.id.paymentsBut).performClick();
+        MyPaymentsActivity p = next(home, MyPaymentsActivity.class);
+        assertEquals(str(R.string.nopersonalizedpayments), alertMessage());
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        Intent page = shadowOf(p).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().endsWith("/m/stylida/erp/stylida?token=" + token));
+        http("GET", page.getDataString().substring(SERVER.length()), null);
     }
 
     @Test

@@ -69,38 +69,58 @@ public class PushTest extends AppTest {
         assertTrue(!app.getSharedPreferences("ContactInfoSettings", 0).getBoolean("FROM_PUSH", true));
     }
 
-    /** The intent a tap on the notification of this push gives. */
-    Intent tapOf(Map<String, String> data) {
+    /** A signed-in user's push of this type and id, from a municipality's jurisdiction. */
+    static Map<String, String> push(String email, String type, String id, String jurisdiction) {
+        Map<String, String> data = new HashMap<>();
+        data.put("message", "News for you");
+        data.put("id", id);
+        data.put("type", type);
+        data.put("email", email);
+        data.put("jurisdiction_id", jurisdiction);
+        data.put("UrlExtended311", SERVER + "m/" + jurisdiction + "/ext/");
+        return data;
+    }
+
+    /** What the splash screen starts when the notification of this push is tapped while the user is signed in. */
+    Intent tapped(Map<String, String> data) {
+        app.getSharedPreferences("ContactInfoSettings", 0).edit().putBoolean("ACTIVE", true).commit();
         Robolectric.buildService(GcmIntentService.class).create().get().onMessageReceived(new RemoteMessage("hub", data));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         nm.cancelAll();
-        return shadowOf(shown.contentIntent).getSavedIntent();
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowOf(intro).getNextStartedActivity();
     }
 
     @Test
     public void aPushTappedWhileSignedInOpensItsScreenStraightAwayAndAgainOnTheOpenHomeScreen() throws Exception {
         String email = newUser("secret1");
         signIn(email, "secret1");
-        app.getSharedPreferences("ContactInfoSettings", 0).edit().putBoolean("ACTIVE", true).commit();
-        Map<String, String> data = new HashMap<>();
-        data.put("message", "Water cut");
-        data.put("id", "n1");
-        data.put("type", MainActivity1.PUSH_NOTIFICATION);
-        data.put("email", email);
-        data.put("jurisdiction_id", "lamia");
         setLocation(LAMIA);
-
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, tapOf(data)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent toHome = shadowOf(intro).getNextStartedActivity();
+        Intent toHome = tapped(push(email, MainActivity1.PUSH_NOTIFICATION, "n1", "lamia"));
+        assertEquals(MainActivity1.class.getName(), toHome.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class, toHome).setup();
         assertEquals("n1", next(home.get(), MyPushesActivity.class).getIntent().getStringExtra("ID_FROM_PUSH"));
 
-        data.put("id", "n2");
-        intro = Robolectric.buildActivity(IntroActivity.class, tapOf(data)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        home.newIntent(shadowOf(intro).getNextStartedActivity());
+        home.newIntent(tapped(push(email, MainActivity1.PUSH_NOTIFICATION, "n2", "lamia")));
         assertEquals("n2", next(home.get(), MyPushesActivity.class).getIntent().getStringExtra("ID_FROM_PUSH"));
+    }
+
+    @Test
+    public void aBillPushedByAnotherMunicipalityOpensThatBill() throws Exception {
+        String email = newUser("secret1");
+        String token = signIn(email, "secret1");
+        http("POST", "m/lamia/ext/identificationpayments.json", "token=" + token + "&jurisdiction_id=lamia&email=" + email
+                + "&field11=1001&field12=%CE%A0%CE%91%CE%A0%CE%91%CE%94%CE%9F%CE%A0%CE%9F%CE%A5%CE%9B%CE%9F%CE%A3");
+        setLocation(STYLIDA);
+        MainActivity1 home = Robolectric.buildActivity(MainActivity1.class, tapped(push(email, MainActivity1.PUSH_BILL, "b1", "lamia"))).setup().get();
+        next(home, MyPaymentsActivity.class);
+        assertEquals(str(R.string.nopersonalizedpayments), alertMessage());
+        clickDialog(android.app.AlertDialog.BUTTON_NEGATIVE);
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof ShowPushPaymentsDialog);
+        android.app.Dialog bill = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Λογαριασμός νερού", ((android.widget.TextView) bill.findViewById(R.id.title)).getText().toString());
+        assertEquals("Δήμος Λαμιέων", ((android.widget.TextView) bill.findViewById(R.id.foreas)).getText().toString());
     }
 }

@@ -99,6 +99,13 @@ public class ReportTest extends AppTest {
         Intent gallery = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
 
+        upload.choosekoinotita(null);
+        Intent ask = shadowOf(upload).getNextStartedActivityForResult().intent;
+        ShowKoinotitaActivity places = Robolectric.buildActivity(ShowKoinotitaActivity.class, ask).setup().get();
+        TextView place = places.getExpandableListView().getExpandableListAdapter().getChildView(0, 0, false, null, places.getExpandableListView()).findViewById(R.id.textViewChild);
+        place.performClick();
+        shadowOf(upload).receiveResult(ask, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+
         upload.send(null);
         assertEquals(str(R.string.reportsent), alertMessage());
         JSONObject r = lastReport();
@@ -108,6 +115,7 @@ public class ReportTest extends AppTest {
         assertEquals("2026-03-05T14:07:00Z", r.getJSONObject("attributes").getJSONArray("seen").getString(0));
         assertTrue(r.getString("media_url").startsWith(SERVER + "media/"));
         assertEquals(String.valueOf(LAMIA[0]), r.getString("lat"));
+        assertTrue(r.getString("address").endsWith(place.getText().toString()));
         assertEquals(email, r.getString("owner"));
     }
 

@@ -149,6 +149,22 @@ public class SocialTest extends AppTest {
     }
 
     @Test
+    public void signOutOfTwitter() {
+        SocialAuthAdapter.account = twitterProfile();
+        Social_Networks_CustomUI s = social("NO");
+        ((ListView) s.findViewById(R.id.listview)).getChildAt(1).findViewById(R.id.providerText).performClick();
+        idleUntil(() -> str(R.string.signout).equals(status(s, 1).getText().toString()));
+        status(s, 1).performClick();
+        assertEquals(str(R.string.signin), status(s, 1).getText().toString());
+        boolean[] refused = {false};
+        Social_Networks_CustomUI.adapter.getUserProfileAsync(new org.brickred.socialauth.android.SocialAuthListener<Profile>() {
+            public void onExecute(String provider, Profile p) { }
+            public void onError(org.brickred.socialauth.android.SocialAuthError e) { refused[0] = true; }
+        });
+        idleUntil(() -> refused[0]);
+    }
+
+    @Test
     public void signOutOfAProvider() throws Exception {
         facebookAccount("Eva Fb");
         Social_Networks_CustomUI s = tapFacebook();
@@ -162,20 +178,23 @@ public class SocialTest extends AppTest {
     }
 
     @Test
-    public void autoLoginAsASocialUser() throws Exception {
+    public void facebookAutoLoginWithAValidTokenGoesStraightHomeFromTheLauncher() throws Exception {
         facebookAccount("Auto Fb");
-        app.getSharedPreferences("ContactInfoSettings", 0).edit().putBoolean("AUTOLOGIN", true).putString("LOGINTYPE", "Social")
-                .putString("PROVIDER", "1").commit();
-        Social_Networks_CustomUI s = social("YES");
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowOPTINDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.answernow).performClick();
-        next(s, MainActivity1.class);
+        confirm(tapFacebook(), true);
+        app.getSharedPreferences("ContactInfoSettings", 0).edit().putBoolean("AUTOLOGIN", true).commit();
+        clearDialogs();
+        MainActivity.firsttime = true;
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        MainActivity login = next(intro, MainActivity.class);
+        next(next(login, Social_Networks_CustomUI.class), MainActivity1.class);
     }
 
     @Test
     public void noProviderConnectedGivesItsAlert() {
         Social_Networks_CustomUI s = social("NO");
-        s.kyriomenuSocial(null);
+        clickText(s.findViewById(android.R.id.content), str(R.string.login));
         assertEquals(str(R.string.nologinsocial), alertMessage());
     }
 }

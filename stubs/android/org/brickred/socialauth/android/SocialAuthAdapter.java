@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 
 import org.brickred.socialauth.Album;
 import org.brickred.socialauth.Career;
@@ -36,8 +37,13 @@ public class SocialAuthAdapter {
 
     public SocialAuthAdapter(DialogListener listener) { this.listener = listener; }
 
+    /** As a reply from the network, it comes after the screen has drawn its next frame. */
+    private void reply(Runnable r) {
+        Choreographer.getInstance().postFrameCallback(frame -> main.post(r));
+    }
+
     public void authorize(Context context, Provider provider) {
-        main.post(() -> {
+        reply(() -> {
             if (account == null) { listener.onCancel(); return; }
             current = provider;
             Bundle values = new Bundle();
@@ -53,14 +59,14 @@ public class SocialAuthAdapter {
     }
 
     private <T> void answer(SocialAuthListener<T> l, T value) {
-        main.post(() -> {
+        reply(() -> {
             if (current == null) l.onError(new SocialAuthError("not signed in"));
             else l.onExecute(current.toString(), value);
         });
     }
 
     private <T> void refuse(SocialAuthListener<T> l) {
-        main.post(() -> l.onError(new SocialAuthError("not available here")));
+        reply(() -> l.onError(new SocialAuthError("not available here")));
     }
 
     public void getUserProfileAsync(SocialAuthListener<Profile> l) { answer(l, account); }
