@@ -23,10 +23,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 public class ReportTest extends AppTest {
 
@@ -161,6 +163,23 @@ public class ReportTest extends AppTest {
         Robolectric.buildIntentService(SendPendingReportsService.class, new Intent()).create().handleIntent();
         assertEquals(0, rows("Tokens"));
         assertEquals(1, rows("RequestID"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraPhotoIsSentInTheStartCommandsGraphicsMode() throws Exception {
+        signInAsGuest();
+        UploadActivityRest upload = newReport(home(LAMIA), "Φωτισμός", "Broken lamp");
+        upload.findViewById(R.id.photo).performClick();
+        clickDialog(android.app.AlertDialog.BUTTON_POSITIVE);
+        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+        upload.send(null);
+        assertEquals(str(R.string.reportsent), alertMessage());
+        assertTrue(lastReport().getString("media_url").startsWith(SERVER + "media/"));
     }
 
     @Test
