@@ -64,7 +64,7 @@ public class AdVideoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_ads);
 
-		oldOrientation = getWindowManager().getDefaultDisplay().getRotation();
+		oldOrientation = getResources().getConfiguration().orientation;
 		videoView = (AdtechVideoView) findViewById(R.id.videoAd);
 		bottomCompanionLayout = (RelativeLayout) findViewById(R.id.companion_bottom_container);
 		topCompanionLayout = (RelativeLayout) findViewById(R.id.companion_top_container);
@@ -236,8 +236,9 @@ public class AdVideoActivity extends Activity {
 						    bottomCompanionLayout.removeAllViews();
 						    
 						    // Expects the text written by onAdProgressChanged, such as "80%",
-						    // which becomes 80 once the sign is removed.
-						    int zz = Integer.valueOf(countDownView.getText().toString().replace("%", ""));
+						    // which becomes 80 once the sign is removed; no text yet counts as 0.
+						    String percent = countDownView.getText().toString().replace("%", "");
+						    int zz = percent.equals("") ? 0 : Integer.valueOf(percent);
 						    // At 75% or more a full view is reported before closing; below that
 						    // the activity only closes.
 						    if(zz >= 75){

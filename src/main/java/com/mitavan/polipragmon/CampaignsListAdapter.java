@@ -180,14 +180,16 @@ public class CampaignsListAdapter extends ArrayAdapter<Report> implements Filter
         holder.txtLike.setText(Reports.Like);
         holder.txtDislike.setText(Reports.Dislike);
         holder.txtRequestid.setText(Reports.RequestID);
-        // Only "0" and "1" set Type; other values leave whatever a recycled row last showed.
+        // Only "0" and "1" set Type; other values leave it empty.
         if(Reports.Comments.equalsIgnoreCase("0")){
         	holder.Type.setTextColor(Color.GREEN);
         	holder.Type.setText(R.string.active);
         }else if(Reports.Comments.equalsIgnoreCase("1")){
         	holder.Type.setTextColor(Color.RED);
         	holder.Type.setText(R.string.inactive);
-        } 
+        } else {
+        	holder.Type.setText("");
+        }
         
         return convertView;
     }

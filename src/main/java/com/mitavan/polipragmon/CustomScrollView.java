@@ -31,6 +31,7 @@ public class CustomScrollView extends ScrollView {
     private float downX,downY;
     @Override
     public boolean onTouchEvent(MotionEvent me) {
+    	boolean scrolled = super.onTouchEvent(me);
     	ViewConfiguration vc = ViewConfiguration.get(getContext());
 
 	    DisplayMetrics mdm = getResources().getDisplayMetrics();
@@ -44,7 +45,7 @@ public class CustomScrollView extends ScrollView {
 	    MAX_OFF_PATH = 2*MIN_DISTANCE;
 	    
     	switch (me.getAction()){
-    		// This override never calls super.onTouchEvent; consuming DOWN keeps the rest of the
+    		// ScrollView has already handled the event above; consuming DOWN keeps the rest of the
     		// gesture coming here.
     		case MotionEvent.ACTION_DOWN:
 	    		timeDown = System.currentTimeMillis();
@@ -66,7 +67,7 @@ public class CustomScrollView extends ScrollView {
 		    	return false;
 				             
     	}
-    	return false;
+    	return scrolled;
     }
     
     /**

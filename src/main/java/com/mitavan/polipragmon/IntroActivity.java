@@ -151,7 +151,8 @@ public class IntroActivity extends Activity {
 	public Location findcurrentaddress() {
 		Location location = null;
 
-		// Every callback is empty, so the result comes only from getLastKnownLocation.
+		// Every callback is empty, so the result comes only from getLastKnownLocation. The
+		// updates are removed before the method returns.
 		LocationListener listener = new LocationListener() {
 
 			@Override
@@ -215,6 +216,8 @@ public class IntroActivity extends Activity {
 			// printed and null is returned.
 			e.printStackTrace();
 
+		} finally {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
 		}
 
 		return location;

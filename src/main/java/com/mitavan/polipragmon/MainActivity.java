@@ -803,6 +803,8 @@ public class MainActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
         }
 
         return myLocation;
@@ -1367,7 +1369,7 @@ public class MainActivity extends Activity {
                 //======================= end of check if password length is ok ======================
 
 
-                if ((verifypassword.getText().toString()).equalsIgnoreCase("") || verifypassword.getText().toString().length() < 6 || !(verifypassword.getText().toString()).equalsIgnoreCase(enterpassword_signup.getText().toString())) {
+                if ((verifypassword.getText().toString()).equalsIgnoreCase("") || verifypassword.getText().toString().length() < 6 || !(verifypassword.getText().toString()).equals(enterpassword_signup.getText().toString())) {
 
                     showAlert(getResources().getString(R.string.wrongverifypassword));
                     return;
@@ -1730,6 +1732,8 @@ public class MainActivity extends Activity {
             return path;
         } catch (NullPointerException ne) {
             ne.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return null;
     }// end of getRealPathFromURI(Uri contentUri)
@@ -2087,7 +2091,7 @@ public class MainActivity extends Activity {
 
 
             } catch (Exception e) {
-
+                ProfileInternal = null;
 
             }
 

@@ -233,6 +233,13 @@ public class MyCampaignKartelaActivity extends Activity {
 				return null;
 			}
 		}
+
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			if (result != null) {
+				avatar.setImageBitmap(bmImg);
+			}
+		}
 	}
 
 	protected Bitmap createScaledBitmapFromStream(InputStream is,
@@ -246,10 +253,9 @@ public class MyCampaignKartelaActivity extends Activity {
 				// Read the bounds first, then rewind to decode a subsampled bitmap
 				BitmapFactory.Options bounds = new BitmapFactory.Options();
 				bounds.inJustDecodeBounds = true;
-				// The mark limit equals the buffer size, so reset() can rewind only if the bounds
-				// pass reads no more than 32768 bytes; a longer read makes reset() throw, which
-				// surfaces as a RuntimeException.
-				bis.mark(32768);
+				// The mark has no practical limit, so reset() can rewind however much the bounds
+				// pass reads.
+				bis.mark(Integer.MAX_VALUE);
 				BitmapFactory.decodeStream(bis, null, bounds);
 				bis.reset();
 				int width = bounds.outWidth, height = bounds.outHeight;
@@ -294,19 +300,8 @@ public class MyCampaignKartelaActivity extends Activity {
 					e1.printStackTrace();
 				}
 
+				// The avatar is set in onPostExecute once the download ends.
 				imageTask = new getImage().execute(imageURL);
-
-				try {
-					// get() waits for the background download to finish. The avatar is then set
-					// from the bmImg field, not from the returned value.
-					if (imageTask.get() != null) {
-						avatar.setImageBitmap(bmImg);
-					}
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
 			}
 		} else if (LOGINTYPE.equalsIgnoreCase("Social")) {
 			String Photo = prefs.getString("IMAGEURL", "");

@@ -689,8 +689,7 @@ public class MyCampaignsListActivity extends Activity {
 	private class GetALLCampaignsAsyncTask extends AsyncTask<Void, Integer, Void>  {
 		
 		/**
-		 * Overwritten by each request, so onPostExecute sees the result of the last call that
-		 * completed. An exception keeps the value from before it.
+		 * True only when both requests succeed; an exception makes it false.
 		 */
 		boolean getResult = false;
 
@@ -716,11 +715,11 @@ public class MyCampaignsListActivity extends Activity {
 			    	getResult = RestClientSSLCitysdk.connectgetCampaignsALLorONE(UrlGetCampaignsalandOne,getBaseContext(),MainActivity1.FOREAS.jurisdiction_id,0);
 
 			    	//InActive 
-			    	getResult = RestClientSSLCitysdk.connectgetCampaignsALLorONE(UrlGetCampaignsalandOne+"&old=old",getBaseContext(),MainActivity1.FOREAS.jurisdiction_id,1);
+			    	getResult &= RestClientSSLCitysdk.connectgetCampaignsALLorONE(UrlGetCampaignsalandOne+"&old=old",getBaseContext(),MainActivity1.FOREAS.jurisdiction_id,1);
 			    	
 	    		    
 	    		}  catch ( Exception e) {
-	    			
+	    			getResult = false;
 	    		}
 		    
 			return null;

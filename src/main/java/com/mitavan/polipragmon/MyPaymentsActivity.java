@@ -315,8 +315,8 @@ public class MyPaymentsActivity extends Activity {
 			@Override
 			public int compare(Report arg0, Report arg1) {
 				SimpleDateFormat sdf = null;
-				Date alleventoaDate = null;
-				Date giatoalleventoDate = null;
+				Date alleventoaDate = new Date(0);
+				Date giatoalleventoDate = new Date(0);
 				int f0 = 0;
 				f0 = arg1.Submitted.length();
 				if (f0 > 1) {
@@ -381,8 +381,8 @@ public class MyPaymentsActivity extends Activity {
 			@Override
 			public int compare(Report arg0, Report arg1) {
 				SimpleDateFormat sdf = null;
-				Date alleventoaDate = null;
-				Date giatoalleventoDate = null;
+				Date alleventoaDate = new Date(0);
+				Date giatoalleventoDate = new Date(0);
 				int f0 = 0;
 				f0 = arg1.Submitted.length();
 				if (f0 > 1) {
@@ -443,8 +443,8 @@ public class MyPaymentsActivity extends Activity {
 			@Override
 			public int compare(Report arg0, Report arg1) {
 				SimpleDateFormat sdf = null;
-				Date alleventoaDate = null;
-				Date giatoalleventoDate = null;
+				Date alleventoaDate = new Date(0);
+				Date giatoalleventoDate = new Date(0);
 				int f0 = 0;
 				f0 = arg1.Submitted.length();
 				if (f0 > 1) {
@@ -1357,10 +1357,10 @@ public class MyPaymentsActivity extends Activity {
 				getResult = RestClientSSLCitysdk.connectgetPushesALLPayments(
 						MainActivity1.FOREAS.UrlGetPushesPayments + Notice, getBaseContext(),
 						!bill);
-				getResult = RestClientSSLCitysdk.connectgetALLPayOffs(
+				getResult &= RestClientSSLCitysdk.connectgetALLPayOffs(
 						MainActivity1.FOREAS.UrlGetPayoffs + Notice, getBaseContext(),
 						true);
-				getResult = RestClientSSLCitysdk.connectgetDoseis(
+				getResult &= RestClientSSLCitysdk.connectgetDoseis(
 						MainActivity1.FOREAS.UrlGetDoseisPayments + "?token=" + Notice, getBaseContext(),
 						true);
 				if (instalments)
@@ -1374,8 +1374,7 @@ public class MyPaymentsActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Void ResultTaskB) {
-			// getResult is overwritten by each of the three calls, so only the last call (the
-			// instalment list) decides between showing the lists and the error alert.
+			// getResult holds only when all three calls succeed; else the error alert shows.
 			if (getResult) {
 				dialog.dismiss();
 				// An unpersonalized user gets the EXIT dialog first; the lists are built only if
@@ -1704,8 +1703,8 @@ public class MyPaymentsActivity extends Activity {
 			@Override
 			public int compare(Comment arg0, Comment arg1) {
 				SimpleDateFormat sdf = null;
-				Date alleventoaDate = null;
-				Date giatoalleventoDate = null;
+				Date alleventoaDate = new Date(0);
+				Date giatoalleventoDate = new Date(0);
 
 				int f0 = 0;
 				f0 = arg1.CommentDescription.length();

@@ -310,12 +310,13 @@ public class MyPushesActivity extends Activity{
 		}
 
 		// Newest first: the arguments are compared in reverse order. Dates use the dd/MM/yyyy
-		// format, so "05/03/2014" is the 5th of March.
+		// format, so "05/03/2014" is the 5th of March; a date that does not parse counts as the
+		// oldest.
 		Collections.sort(pushes,new Comparator<Report>() {
 			@Override
 			public int compare(Report report0, Report report1) 
 			{			
-				Date date0 = null,date1 = null;
+				Date date0 = new Date(0),date1 = new Date(0);
 
 
 				if(report1.Submitted.length()>1)

@@ -10,12 +10,13 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * Apache SSLSocketFactory whose sockets all come from sslContext rather than from the parent
- * class.
+ * class; a layered socket is checked with the parent's hostname verifier, as the parent does.
  */
 public class MySSLSocketFactory extends SSLSocketFactory 
 {
@@ -47,8 +48,10 @@ public class MySSLSocketFactory extends SSLSocketFactory
 	public Socket createSocket(Socket socket, String host, int port, 
 			boolean autoClose) throws IOException, UnknownHostException 
 			{
-		return sslContext.getSocketFactory().createSocket(
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(
 				socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 			}
 
 

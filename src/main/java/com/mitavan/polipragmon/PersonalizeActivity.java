@@ -458,11 +458,13 @@ public class PersonalizeActivity extends Activity
 			
 			try
 			{
-				// Any exception is swallowed and leaves the freshly created profile in place. The
-				// else branch below is reached only when the client returns null.
+				// An exception counts as a failed load, as a "400" from the client does.
 				PersonalizeProfile = RestClientSSLCitysdk.connectgetPersonalizeUserProfile(url,PersonalizeActivity.this.getBaseContext());
 			}
-			catch (Exception e){}
+			catch (Exception e){
+				PersonalizeProfile = null;
+				MainActivity.StatusofResponse = "400";
+			}
 			return null;
 		}
 

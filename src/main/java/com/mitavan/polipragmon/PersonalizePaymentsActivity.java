@@ -835,6 +835,7 @@ public class PersonalizePaymentsActivity extends Activity
 			}
 			catch(Exception e)
 			{
+				MainActivity.StatusofResponse = "400";
 			}
 			return null;
 		}
@@ -847,8 +848,8 @@ public class PersonalizePaymentsActivity extends Activity
 			 {
 				case 1:
 					// Null comes only from the client returning null. An exception in
-					// doInBackground leaves the instance from the field initialiser in place, and
-					// that instance goes on down the new-profile path.
+					// doInBackground leaves the instance from the field initialiser in place with
+					// status "400", which the load-error check below reports.
 					if(PersonalizeProfile==null)//server not found
 					{
 						showAlertfinish(getResources().getString(R.string.erroronpaymentsystemforea));
@@ -1028,8 +1029,8 @@ public class PersonalizePaymentsActivity extends Activity
 				for(int j=1;j<=PersonalizeProfile.NUMBER_OF_FIELDS_PER_BLOCK;j++)
 				{
 					// One watcher serves every field, so the changed block is found by matching
-					// hashCode against each field's text. The search stops at the first match.
-					if(EditTexts[i][j].getText().hashCode()==s.hashCode())
+					// each field's own text object. The search stops at the first match.
+					if(EditTexts[i][j].getText()==s)
 					{		
 						switch (i) 
 						{
@@ -1215,6 +1216,7 @@ public class PersonalizePaymentsActivity extends Activity
 	           catch(Exception e)
 	           {
                e.printStackTrace();
+               MainActivity.StatusofResponse = "400";
 	            }
 	           return null;
 	   } 

@@ -38,8 +38,7 @@ public class ReportsAdapter extends ArrayAdapter<Report> implements Filterable{
 		this.layoutResourceId = layoutResourceId;
 		this.context = context;
 		this.data = data;
-		// Both fields start as the same list object, so clearing data while they still share it
-		// also empties Alldata.
+		// Both fields start as the same list object; a filter replaces data and never clears it.
 		this.Alldata = data;
 
 	}
@@ -94,7 +93,7 @@ public class ReportsAdapter extends ArrayAdapter<Report> implements Filterable{
 					notifyDataSetChanged();
 				}
 				else { 
-					data.clear();
+					data = new ArrayList<Report>();
 					notifyDataSetInvalidated();
 				}
 
@@ -183,6 +182,7 @@ public class ReportsAdapter extends ArrayAdapter<Report> implements Filterable{
 					.resize(100, 100)
 					.into(holder.imgIcon);
 		}else {
+			Picasso.with(context).cancelRequest(holder.imgIcon);
 			holder.imgIcon.setImageResource(R.drawable.noimage);
 
 		}

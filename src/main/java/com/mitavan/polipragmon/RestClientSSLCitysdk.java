@@ -58,15 +58,14 @@ public class RestClientSSLCitysdk {
 	{
 		String DateConverted=DateReceived;
     	try {
-    		// kk is the 1-24 hour field, so midnight prints as 24 rather than 00. Z reads a
-    		// numeric offset such as +0000. Example: 10:00:00+0000 on a device whose default zone
-    		// is three hours ahead formats as 13:00:00, and the output carries no offset.
+    		// Z reads a numeric offset such as +0000. Example: 10:00:00+0000 on a device whose
+    		// default zone is three hours ahead formats as 13:00:00, and the output carries no offset.
     		SimpleDateFormat formatRequested = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ssZ");
     	    formatRequested.setTimeZone(TimeZone.getTimeZone("UTC"));
     	    Date date = formatRequested.parse(DateReceived);
     		
     	    TimeZone tz = TimeZone.getDefault();
-    	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss");
+    	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     	    sdf.setTimeZone(tz);
     	    DateConverted = sdf.format(date);
 		} catch (ParseException e) {
@@ -156,9 +155,7 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	                			 // "", and the defaults below do not replace it.
 	                			 JSONArray json_array_names = rec.names();
 	                	         // For an empty object names() returns null, and the length() call
-	                	         // below then throws. The catch blocks keep whatever entries were
-	                	         // already added, so the list holds only the items before that
-	                	         // object.
+	                	         // below then throws. The catch blocks then empty the list.
 	                	         JSONArray json_array_values = rec.toJSONArray(json_array_names);
 	                	         CategoriesList Parameters = new CategoriesList();
 	                			 
@@ -208,10 +205,12 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	                	 }
 	                 }
               } catch (ClientProtocolException e) {
+              	Categories.clear();
               } catch (Exception e) {
+              	Categories.clear();
               }     
-          	// Every exception is swallowed, so callers cannot tell a network or parse failure from
-          	// a server that lists no categories.
+          	// A network or parse failure gives an empty list, as a server that lists no categories
+          	// does, never a partial one.
           	return Categories;
         }  
 
@@ -284,8 +283,8 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	                	        	 } else if (json_array_names.getString(j).equals("order")) {
 	                	        		  String Description = json_array_values.getString(j);
 	                	        		  // order must be an integer in text form. Something like
-	                	        		  // "2.0" throws NumberFormatException, which the generic
-	                	        		  // catch swallows, so parsing stops there.
+	                	        		  // "2.0" throws NumberFormatException, and the call
+	                	        		  // returns null.
 	                	        		  Parameters.order = Integer.valueOf(Description); 	                	        		 
 	                	        	 } else if (json_array_names.getString(j).equals("description")) {
 	                	        		  Parameters.description = json_array_values.getString(j); 
@@ -344,9 +343,11 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	                	 }
 	                 }
 	          } catch (ClientProtocolException e) {
+	        	  return null;
 	          } catch (Exception e) {
+	        	  return null;
 	          }     
-	      	// As with categories, failures give an empty or partly filled list, never an error.
+	      	// A network or parse failure gives null, never a partly filled list.
 	      	return Metadata_from_ServiceDefinition;
 		}
 
@@ -839,6 +840,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 				}
 				catch (Exception e)
 				{
+					return "0";
 				} //try - catch 
 				// The file is reopened by the path it was written to. If it does not exist,
 				// FileInputStream throws and the call returns "0".
@@ -882,15 +884,16 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 						try
 						{
 							// Seconds are appended so the "dd/MM/yyyy kk:mm" input fits the parse
-							// pattern; kk is the 1-24 hour. The local clock time is reformatted as
-							// is and a literal Z is appended, with no zone conversion.
+							// pattern; kk is the 1-24 hour. The local clock time is converted to
+							// UTC, written with the 0-23 hour, and marked with a Z.
 							String date = value_str+":00";
 							
 						    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss");
 						    Date dateobj;
 
 						        dateobj = sdf.parse(date);
-						        SimpleDateFormat sdf_toSend = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss");
+						        SimpleDateFormat sdf_toSend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+						        sdf_toSend.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 						        entity.addPart(name_str, sdf_toSend.format(dateobj)+"Z", false);
 						}
@@ -1049,6 +1052,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 		catch (Exception e)
 		{
+			try { if (fstrmb != null) fstrmb.close(); } catch (IOException e1) {}
 		} //try - catch (Exception e)
 		return STATUSTOREOTRN;
 	}
@@ -1101,7 +1105,8 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 							SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss");
 							Date dateobj;
 						    dateobj = sdf.parse(date);
-						    SimpleDateFormat sdf_toSend = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss");
+						    SimpleDateFormat sdf_toSend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+						    sdf_toSend.setTimeZone(TimeZone.getTimeZone("UTC"));
 						        
 						    entity.addPart(name_str, sdf_toSend.format(dateobj)+"Z", false);
 						}
@@ -1470,6 +1475,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 				} 
 				catch (Exception e)
 				{
+					return "0";
 				} //try - catch for saving the imamge
 				String path = con.getExternalFilesDir(null).getPath();
 
@@ -2081,10 +2087,10 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 		if(url.contains("https"))httpClient = RestClientSSLHttpClient.sslClient(httpClient);
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000); 
 		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 20000);
+		FileInputStream filein1 = null;
 		try {
 
 			File file2 = null;
-			FileInputStream filein1 = null;
 			InputStream reader = null;
 
 			if(twopictures==true){
@@ -2126,8 +2132,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 				File filetemporary = new File(folder, "tempimage.jpg");
 
 				FileOutputStream myOutWriter =null;
-				// A failed compress or write is swallowed here. If no tempimage.jpg exists
-				// afterwards, the FileInputStream below throws and the outer catch returns "0".
+				// A failed compress or write returns "0", so an earlier tempimage.jpg is never sent.
 				try {
 					myOutWriter = new FileOutputStream(filetemporary);
 					// JPEG quality is 90 for gallery images and 100 otherwise.
@@ -2142,7 +2147,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 					myOutWriter.close();
 				} catch(Exception e)
 				{
-
+					return "0";
 				}
 
 				// This path must match folder and filetemporary above, or the upload reads a
@@ -2260,6 +2265,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 					is.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Notice="0";
 				}
 
 			}
@@ -2267,6 +2273,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 			ex.printStackTrace();
 			Notice="0";
+			try { if (filein1 != null) filein1.close(); } catch (IOException e) {}
 
 		}
 
@@ -2364,6 +2371,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 					is.close();
 				} catch (Exception e) {
+					Notice="0";
 				}
 
 			}
@@ -2448,7 +2456,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 		}
 		catch(Exception e) {
-
+			result=null;
 		}
 
 		return result;
@@ -2614,8 +2622,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 								try{
 									// Parsing and formatting both use the default time zone, so
 									// the clock time stays the same. Input yyyy-MM-ddTHH:mm:ss
-									// becomes dd/MM/yyyy kk:mm, with the seconds dropped. With kk,
-									// hour 0 prints as 24.
+									// becomes dd/MM/yyyy HH:mm, with the seconds dropped.
 									formatter = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss");
 
 									dateofComment = formatter.parse(comment_single.WhenSubmitted);
@@ -2624,7 +2631,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 									e.printStackTrace();
 								}
 								
-								 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy kk:mm");
+								 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 								 
 								 // An unparsable date is kept as sent
 								 if (dateofComment != null) {
@@ -2650,8 +2657,8 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 			}
 
 		}	
-		catch(IOException imae) { }
-		catch(JSONException ex) { }
+		catch(IOException imae) { MainActivity.StatusofResponse="400"; }
+		catch(JSONException ex) { MainActivity.StatusofResponse="400"; }
 		catch(Exception e)
 		{
 
@@ -2747,6 +2754,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 					is.close();
 				} catch (Exception e) {
+					Notice="0";
 				}
 
 			}
@@ -2860,9 +2868,9 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 							feedback.DateIN = values.getString(j);
 
 							// Dates longer than one character are rewritten from
-							// "yyyy-MM-dd'T'kk:mm:ss" to "dd/MM/yyyy kk:mm". The seconds are
-							// dropped and kk keeps the 1-24 hour form. A value of zero or one
-							// character is kept exactly as received.
+							// "yyyy-MM-dd'T'kk:mm:ss" to "dd/MM/yyyy HH:mm". The seconds are
+							// dropped and the hour is written 0-23. A value of zero or one
+							// character, or one that does not parse, is kept exactly as received.
 							if (feedback.DateIN.length() > 1) {
 								Date d = null;
 								try {
@@ -2870,7 +2878,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
-								feedback.DateIN = new SimpleDateFormat("dd/MM/yyyy kk:mm").format(d);
+								if (d != null) feedback.DateIN = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(d);
 
 							}
 						} else if (names.getString(j).equalsIgnoreCase("Rank")) {
@@ -3871,15 +3879,13 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
             } else
                 MainActivity.StatusofResponse = "400";
         } catch (ClientProtocolException e) {
-            // protocol error: ignored
+            MainActivity.StatusofResponse = "400";
         } catch (IOException e) {
-            // network error: ignored
+            MainActivity.StatusofResponse = "400";
         } catch (JSONException e) {
-            // malformed response: ignored
+            MainActivity.StatusofResponse = "400";
         } catch (Exception e) {
-            // Only exceptions not caught above land here. Protocol, network and JSON errors leave
-            // StatusofResponse as an earlier call set it, so a stale "200" can remain after this
-            // method fails.
+            // Only exceptions not caught above land here.
             MainActivity.StatusofResponse = "401";
         }
         return MyUrlsList;
@@ -3956,7 +3962,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
                     fos.flush();
                     fos.close();
                 } catch (Exception err) {
-                    // ignored: the file is read back below
+                    return Status;
                 }
 
                 // This reopens the path written above. If no file exists there, opening throws and
@@ -4209,7 +4215,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
             if (entity != null && (responseCode == 200 || responseCode == 201)) {
 
                 // The status is set to "200" before parsing. A JSONException further on returns
-                // false but leaves "200" in place.
+                // false with "400".
                 MainActivity.StatusofResponse = "200";
                 InputStream inputstream = entity.getContent();
                 String line = convertStreamToString(inputstream);
@@ -4287,11 +4293,11 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
                 MainActivity.StatusofResponse = "400";
             }
         } catch (ClientProtocolException e) {
-            // protocol error: ignored
+            MainActivity.StatusofResponse = "400";
         } catch (IOException e) {
-            // network error: ignored
+            MainActivity.StatusofResponse = "400";
         } catch (JSONException e) {
-            // malformed response: ignored
+            MainActivity.StatusofResponse = "400";
         } catch (Exception e) {
             MainActivity.StatusofResponse = "400";
         }
@@ -4378,16 +4384,17 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
             }
         }
         catch(IOException | JSONException e){
-            // Σφάλματα δικτύου ή ανάγνωσης: επιστρέφουμε ό,τι διαβάστηκε χωρίς αλλαγή του StatusofResponse
+            // Σφάλματα δικτύου ή ανάγνωσης
+            getpersonalizeprofile = null;
+            MainActivity.StatusofResponse = "400";
         }
         catch(Exception e){
             // Runtime failures, such as a null entity body, land here and mark the call as failed.
-            // IOException and JSONException instead leave the status as it was.
             MainActivity.StatusofResponse = "400";
         }
 
-		// Returns null when the status is not 200, the entity is null or the array is empty. If
-		// parsing fails partway, the partly filled profile is returned.
+		// Returns null when the status is not 200, the entity is null, the array is empty or
+		// reading or parsing fails.
 		return getpersonalizeprofile;
 	}
 	
@@ -4634,7 +4641,9 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 			}
 
 		} catch(IOException | JSONException e){
-			// Σφάλματα δικτύου ή ανάγνωσης: επιστρέφουμε ό,τι διαβάστηκε χωρίς αλλαγή του StatusofResponse
+			// Σφάλματα δικτύου ή ανάγνωσης
+			personalizePayments = null;
+			MainActivity.StatusofResponse = "400";
 		} catch(Exception e){
 			MainActivity.StatusofResponse = "400";
 		}

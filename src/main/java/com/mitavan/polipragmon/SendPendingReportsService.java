@@ -60,7 +60,8 @@ public class SendPendingReportsService extends IntentService {
         ArrayList<String> deletelisttoken = new ArrayList<>();
         ArrayList<String> deletelistrequest = new ArrayList<>();
         ArrayList<String> notificationtextlist = new ArrayList<>();
-
+        SUCCESS = false;
+        SUCCESS_TOKEN = false;
 
         // Every run counts as a try for every queued row before anything is sent, so the purge
         // below sees the new count. With NumberOfTries at 10, a row that starts at 0 is dropped on
@@ -321,7 +322,7 @@ public class SendPendingReportsService extends IntentService {
 
                     fordelete.add(todelete);
 
-                    if (UserType.equalsIgnoreCase("Guest")) {
+                    if (UserType == null || UserType.equalsIgnoreCase("Guest")) {
                         DateFormat dateFormat = DateFormat.getDateTimeInstance();
                         Calendar cal = Calendar.getInstance();
                         String date = dateFormat.format(cal.getTime());
@@ -452,7 +453,7 @@ public class SendPendingReportsService extends IntentService {
                 } else {
                     SUCCESS_TOKEN = true;
                     fordeleteTokens.add(Url_token);
-                    if (LoginType.equalsIgnoreCase("Guest")) {
+                    if (LoginType == null || LoginType.equalsIgnoreCase("Guest")) {
                         DateFormat dateFormat = DateFormat.getDateTimeInstance();
                         Calendar cal = Calendar.getInstance();
 

@@ -67,7 +67,7 @@ public class ShowMetadataActivity extends ExpandableListActivity {
         setGroupParents();
         setChildData();
 
-        if(parentItems.isEmpty()){
+        if(UploadActivityRest.metadata.isEmpty()){
             Intent returnIntent = new Intent();
             returnIntent.putExtra("attributes","K");
             setResult(Activity.RESULT_OK,returnIntent);
@@ -105,7 +105,7 @@ public class ShowMetadataActivity extends ExpandableListActivity {
             parentItems.add(parent);
         }
         // This summary group is always added, so parentItems is never empty when this method
-        // returns.
+        // returns; onCreate checks the metadata itself.
         parentItems.add(getResources().getString(R.string.required)+"\n"+getResources().getString(R.string.done2));
     }
 
@@ -171,7 +171,7 @@ public class ShowMetadataActivity extends ExpandableListActivity {
                                     ok = true;
                                 }
                             }
-                            if(ok){
+                            if(ok && meta.variable){
                                 // Replaces the prompt row added above for variable metadata.
                                 child.set(0, result);
                             }

@@ -78,7 +78,7 @@ public class Social_Networks_CustomUI extends Activity
 {
     private static final int SELECT_PHOTO = 100;
     /**
-     * The row of the most recently connected provider. ResponseListener sets it and
+     * The row of the most recently connected provider, or of the row being signed out. ResponseListener sets it and
      * onSignOutClicked reads it.
      */
     public static int         pos                   = 0;
@@ -94,6 +94,8 @@ public class Social_Networks_CustomUI extends Activity
     List<Photo>               photosList;
     Profile                   profileMap;
     public static Bitmap      bitmap;
+    /** The text to share with the image that the photo picker returns. */
+    String shareText = "";
     boolean                   status;
     String                    providerName;
     
@@ -111,8 +113,8 @@ public class Social_Networks_CustomUI extends Activity
     private CallbackManager callbackManager;
     private LoginManager loginManager;
     /**
-     * The only request code this activity checks in onActivityResult; all results also go to the
-     * Facebook manager.
+     * The request code of the Google sign-in, checked in onActivityResult beside SELECT_PHOTO;
+     * all results also go to the Facebook manager.
      */
     private static final int RC_SIGN_IN = 0;
     
@@ -261,14 +263,15 @@ public class Social_Networks_CustomUI extends Activity
             startActivityForResult(signInIntent, RC_SIGN_IN);
     	}else
     	{
+    		pos = 3;
     		onSignOutClicked();
     	}
     }    
     
     private void onSignOutClicked() 
     {
-        // Sign out and revoke the Google access.
-    	if(mGoogleSignInClient != null)
+        // Sign out and revoke the Google access when the Google row is the one signed out.
+    	if(mGoogleSignInClient != null && pos == 3)
     	{
         	// The client exists only after a Google sign-in was started in this activity;
         	// otherwise only the label is reset.
@@ -277,9 +280,8 @@ public class Social_Networks_CustomUI extends Activity
     	}
 
     	ListView listview1 = this.listview;
-    	// This resets the label of the row at pos, which holds the most recently connected row (0
-    	// Facebook, 3 Google, or the library's row for other providers). That is not necessarily
-    	// the row that was clicked.
+    	// This resets the label of the row at pos: the clicked row (0 Facebook, 3 Google), or the
+    	// most recently connected row for the library's other providers.
     	View v = listview1.getChildAt(pos-listview1.getFirstVisiblePosition());
     	TextView signstatus = (TextView) v.findViewById(R.id.signstatus);
     	signstatus.setText(R.string.signin);
@@ -312,6 +314,13 @@ public class Social_Networks_CustomUI extends Activity
 		}
     	super.onActivityResult(requestCode, resultCode, data);
     	
+        if (requestCode == SELECT_PHOTO && resultCode == RESULT_OK) {
+            bitmap = UploadActivityRest.photoOf(this, UploadActivityRest.GALLERY, data, null);
+            if (bitmap != null) {
+                mDialog.show();
+                adapter.uploadImageAsync(shareText, "icon.png", bitmap, 0, new UploadImageListener());
+            }
+        }
         if (requestCode == RC_SIGN_IN) {
             Log.i("Praeda", "has sign in success!!!");
             GoogleSignInAccount googleSignInAccount = null;
@@ -564,6 +573,7 @@ public class Social_Networks_CustomUI extends Activity
                     {
                         Intent photoPicker = new Intent(Intent.ACTION_PICK);
                         photoPicker.setType("image/*");
+                        shareText = edit.getText().toString();
                         startActivityForResult(photoPicker, SELECT_PHOTO);
                         if(bitmap != null)
                         {
@@ -679,6 +689,7 @@ public class Social_Networks_CustomUI extends Activity
         	ListView listview1 = this.listview;
         	
         	View v1 = listview1.getChildAt(i - listview1.getFirstVisiblePosition());
+        	if (v1 == null) continue;
         	TextView signstatus = (TextView) v1.findViewById(R.id.signstatus);
         	
         	String xx = signstatus.getText().toString();
@@ -1028,8 +1039,9 @@ public class Social_Networks_CustomUI extends Activity
     	}else//something else, OTHER THAN SIGNIN FACEBOOK BUTTON PRESSED AT THIS TIME!!!
     	{
         	// Revokes the app's Facebook permissions and logs out, then resets the label of the
-        	// row at pos.
+        	// Facebook row.
         	disconnectFromFacebook();
+        	pos = 0;
         	onSignOutClicked();
     	}
     	
@@ -1353,6 +1365,7 @@ public class Social_Networks_CustomUI extends Activity
         @Override
         public void onError(SocialAuthError socialAuthError)
         {
+            mDialog.dismiss();
         }
     }
 
@@ -1400,6 +1413,7 @@ public class Social_Networks_CustomUI extends Activity
         @Override
         public void onError(SocialAuthError socialAuthError)
         {
+            mDialog.dismiss();
         }
     }
 
@@ -1422,6 +1436,7 @@ public class Social_Networks_CustomUI extends Activity
         @Override
         public void onError(SocialAuthError socialAuthError)
         {
+            mDialog.dismiss();
         }
 
     }
@@ -1449,6 +1464,7 @@ public class Social_Networks_CustomUI extends Activity
         @Override
         public void onError(SocialAuthError socialAuthError)
         {
+            mDialog.dismiss();
         }
 
     }
@@ -1475,6 +1491,7 @@ public class Social_Networks_CustomUI extends Activity
         @Override
         public void onError(SocialAuthError socialAuthError)
         {
+            mDialog.dismiss();
         }
 
     }
@@ -1675,6 +1692,7 @@ public class Social_Networks_CustomUI extends Activity
         @Override
         public void onError(SocialAuthError socialAuthError)
         {
+            mDialog.dismiss();
         }
     }
     /**
@@ -1704,6 +1722,7 @@ public class Social_Networks_CustomUI extends Activity
         @Override
         public void onError(SocialAuthError socialAuthError)
         {
+            mDialog.dismiss();
         }
     }
     /**

@@ -255,6 +255,10 @@ public class UploadActivityRest extends FragmentActivity {
 		@Override
 		protected void onPostExecute(ArrayList<Metadata> result) {
 			Progressdialog.dismiss();
+			if (result == null) {
+				showAlert(getString(R.string.errorgetreqs));
+				return;
+			}
 			metadata.clear();
 			metadata.addAll(result);
 			CURRENT_METADATA.clear();

@@ -67,13 +67,16 @@ public class badgesAdapter extends ArrayAdapter<GetBadges> {
 		holder.txtBadgerowDescription.setText(mybadges.Month +"/" + mybadges.Year);
 		
 		// An image loads only when the string has two or more characters. An empty or
-		// one-character value skips loading, and a null value throws here.
+		// one-character value shows noimage, and a null value throws here.
 		if (mybadges.DevotedIMG.length() > 1){
 			// Each image is scaled to 80x80 before display.
 			Picasso.with(context)
 		    .load(mybadges.DevotedIMG)
 		    .resize(80, 80)
 		    .into(holder.imgAvatar1);
+			} else {
+			Picasso.with(context).cancelRequest(holder.imgAvatar1);
+			holder.imgAvatar1.setImageResource(R.drawable.noimage);
 			}
 				
 		if (mybadges.DislikeIMG.length() > 1){
@@ -81,6 +84,9 @@ public class badgesAdapter extends ArrayAdapter<GetBadges> {
 		    .load(mybadges.DislikeIMG)
 		    .resize(80, 80)
 		    .into(holder.imgAvatar2);
+			} else {
+			Picasso.with(context).cancelRequest(holder.imgAvatar2);
+			holder.imgAvatar2.setImageResource(R.drawable.noimage);
 			}
 		
 		if (mybadges.FamousIMG.length() > 1){
@@ -88,6 +94,9 @@ public class badgesAdapter extends ArrayAdapter<GetBadges> {
 		    .load(mybadges.FamousIMG)
 		    .resize(80, 80)
 		    .into(holder.imgAvatar3);
+			} else {
+			Picasso.with(context).cancelRequest(holder.imgAvatar3);
+			holder.imgAvatar3.setImageResource(R.drawable.noimage);
 			}
 		
 		if (mybadges.SocialIMG.length() > 1){
@@ -95,6 +104,9 @@ public class badgesAdapter extends ArrayAdapter<GetBadges> {
 		    .load(mybadges.SocialIMG)
 		    .resize(80, 80)
 		    .into(holder.imgAvatar4);
+			} else {
+			Picasso.with(context).cancelRequest(holder.imgAvatar4);
+			holder.imgAvatar4.setImageResource(R.drawable.noimage);
 			}
 		
 		if (mybadges.WorkerIMG.length() > 1){
@@ -102,6 +114,9 @@ public class badgesAdapter extends ArrayAdapter<GetBadges> {
 		    .load(mybadges.WorkerIMG)
 		    .resize(80, 80)
 		    .into(holder.imgAvatar5);
+			} else {
+			Picasso.with(context).cancelRequest(holder.imgAvatar5);
+			holder.imgAvatar5.setImageResource(R.drawable.noimage);
 			}
 
 			// Listeners are set again on every call, so a recycled row always opens the badge for

@@ -158,6 +158,21 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void addressesThatCannotBeReadAreReported() throws Exception {
+        signIn(newUser("secret1"), "secret1");
+        home(LAMIA);
+        String url = MainActivity.UrlPersonalizeProfileGet;
+        MainActivity.UrlPersonalizeProfileGet = SERVER + "pages/identificationnew.json?token=";
+        MainActivity.StatusofResponse = "200";
+        try {
+            Robolectric.buildActivity(PersonalizeActivity.class).setup();
+            assertEquals(str(R.string.errorsocialget), alertMessage());
+        } finally {
+            MainActivity.UrlPersonalizeProfileGet = url;
+        }
+    }
+
+    @Test
     public void notificationsListedAndOneOpened() throws Exception {
         signIn(newUser("secret1"), "secret1");
         MainActivity1 home = home(LAMIA);

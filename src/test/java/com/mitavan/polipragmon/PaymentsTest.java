@@ -77,8 +77,8 @@ public class PaymentsTest extends AppTest {
     public void billsPaymentsMadeAndInstalmentsAreListed() throws Exception {
         identified();
         MyPaymentsActivity p = payments();
-        assertEquals(5, ((ListView) p.findViewById(R.id.listreports)).getAdapter().getCount());
-        assertEquals(1, ((ListView) p.findViewById(R.id.listreportshistory)).getAdapter().getCount());
+        assertEquals(6, ((ListView) p.findViewById(R.id.listreports)).getAdapter().getCount());
+        assertEquals(2, ((ListView) p.findViewById(R.id.listreportshistory)).getAdapter().getCount());
         assertTrue(((ListView) p.findViewById(R.id.listreportsdoseis)).getAdapter().getCount() >= 1);
 
         ((ListView) p.findViewById(R.id.listreportshistory)).performItemClick(null, 0, 0);
@@ -86,7 +86,7 @@ public class PaymentsTest extends AppTest {
         ((ListView) p.findViewById(R.id.listreportsdoseis)).performItemClick(null, 0, 0);
         Dialog schedule = ShadowDialog.getLatestDialog();
         assertTrue(schedule instanceof ShowDoseisDialog);
-        assertEquals(2, ((ListView) schedule.findViewById(R.id.listloadform)).getAdapter().getCount());
+        assertEquals(3, ((ListView) schedule.findViewById(R.id.listloadform)).getAdapter().getCount());
     }
 
     @Test

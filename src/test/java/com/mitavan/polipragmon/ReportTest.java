@@ -86,7 +86,7 @@ public class ReportTest extends AppTest {
         ((TextView) when.findViewById(R.id.date)).setText("5/3/2026");
         when.findViewById(R.id.closeload).performClick();
         assertEquals(str(R.string.givedateandtime), alertMessage());
-        ((TextView) when.findViewById(R.id.time)).setText("14:7");
+        ((TextView) when.findViewById(R.id.time)).setText("2:7");
         when.findViewById(R.id.closeload).performClick();
         list.expandGroup(3);
         assertTrue(meta.isFinishing());
@@ -108,17 +108,55 @@ public class ReportTest extends AppTest {
         place.performClick();
         shadowOf(upload).receiveResult(ask, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
 
-        upload.send(null);
-        assertEquals(str(R.string.reportsent), alertMessage());
+        // The device is two hours ahead of UTC: 02:07 there is 00:07 UTC.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Athens"));
+        try {
+            upload.send(null);
+            assertEquals(str(R.string.reportsent), alertMessage());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
         JSONObject r = lastReport();
         assertEquals("101", r.getString("service_code"));
         assertEquals("Deep hole", r.getString("description"));
         assertEquals("l", r.getJSONObject("attributes").getJSONArray("size").getString(0));
-        assertEquals("2026-03-05T14:07:00Z", r.getJSONObject("attributes").getJSONArray("seen").getString(0));
+        assertEquals("2026-03-05T00:07:00Z", r.getJSONObject("attributes").getJSONArray("seen").getString(0));
         assertTrue(r.getString("media_url").startsWith(SERVER + "media/"));
         assertEquals(String.valueOf(LAMIA[0]), r.getString("lat"));
         assertTrue(r.getString("address").endsWith(place.getText().toString()));
         assertEquals(email, r.getString("owner"));
+    }
+
+    @Test
+    public void serviceDefinitionThatCannotBeReadIsReported() {
+        signInAsGuest();
+        MainActivity1 home = home(LAMIA);
+        MainActivity1.FOREAS.Url311 = SERVER + "pages/";
+        newReport(home, "Λακκούβα", "Deep hole");
+        assertEquals(str(R.string.errorgetreqs), alertMessage());
+    }
+
+    @Test
+    public void queuedReportsWithNoUserTypeAreSentAndPolled() throws Exception {
+        signInAsGuest();
+        MainActivity1 home = home(LAMIA);
+        setOnline(false);
+        newReport(home, "Φωτισμός", "Lamp out").send(null);
+        newReport(home, "Απορρίμματα", "Bins out").send(null);
+        setOnline(true);
+        SQLiteDatabase db = new RequestIDDatabaseHelper(app).getWritableDatabase();
+        db.execSQL("UPDATE TmpRequest SET UserType = NULL");
+        db.close();
+
+        Robolectric.buildIntentService(SendPendingReportsService.class, new Intent()).create().handleIntent();
+        assertEquals(0, rows("TmpRequest"));
+        assertEquals(1, rows("RequestID"));
+        assertEquals(1, rows("Tokens"));
+        Thread.sleep(2100);
+        Robolectric.buildIntentService(SendPendingReportsService.class, new Intent()).create().handleIntent();
+        assertEquals(0, rows("Tokens"));
+        assertEquals(2, rows("RequestID"));
     }
 
     @Test

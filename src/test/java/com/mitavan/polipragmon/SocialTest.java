@@ -178,6 +178,28 @@ public class SocialTest extends AppTest {
     }
 
     @Test
+    public void signOutOfGoogleLeavesFacebookSignedIn() throws Exception {
+        GoogleSignIn.account = new GoogleSignInAccount("Maria G", "maria" + System.nanoTime() + "@g.example", Uri.parse("http://img.example/m.png"));
+        facebookAccount("Eva Fb");
+        Social_Networks_CustomUI s = social("NO");
+        ListView list = (ListView) s.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        Intent signIn = shadowOf(s).getNextStartedActivityForResult().intent;
+        shadowOf(s).receiveResult(signIn, android.app.Activity.RESULT_OK, new Intent());
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        clearDialogs();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(str(R.string.signout), status(s, 0).getText().toString());
+
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        assertEquals(str(R.string.signin), status(s, 3).getText().toString());
+        assertEquals(str(R.string.signout), status(s, 0).getText().toString());
+    }
+
+    @Test
     public void facebookAutoLoginWithAValidTokenGoesStraightHomeFromTheLauncher() throws Exception {
         facebookAccount("Auto Fb");
         confirm(tapFacebook(), true);

@@ -29,6 +29,8 @@ public class ToggleImageLabeledButton extends ImageView {
             imageOn = on.getResourceId(R.styleable.image_labeled_button_icon_resource, 0);
             TypedArray off = context.obtainStyledAttributes(attrs, R.styleable.toggle_image_labeled_button, 0, 0);
             imageOff = off.getResourceId(R.styleable.toggle_image_labeled_button_icon_resource_off, 0);
+            on.recycle();
+            off.recycle();
 
             // Starts on the off image to match the initial state of on.
             setImageResource(imageOff);
@@ -45,6 +47,10 @@ public class ToggleImageLabeledButton extends ImageView {
 
     @Override
     public void setOnClickListener(final OnClickListener listener) {
+        if (listener == null) {
+            super.setOnClickListener(null);
+            return;
+        }
         // State and image change before the caller's listener runs, so it sees the new state.
         super.setOnClickListener(new View.OnClickListener() {
 
