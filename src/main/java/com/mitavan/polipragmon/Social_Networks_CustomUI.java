@@ -78,8 +78,8 @@ public class Social_Networks_CustomUI extends Activity
 {
     private static final int SELECT_PHOTO = 100;
     /**
-     * The row of the most recently connected provider, or of the row being signed out. ResponseListener sets it and
-     * onSignOutClicked reads it.
+     * The row of the most recently connected provider, or of the row being signed out.
+     * ResponseListener sets it and onSignOutClicked reads it.
      */
     public static int         pos                   = 0;
     /**
