@@ -2009,7 +2009,7 @@ public class MainActivity extends Activity {
             try {
 
 
-                getNotice = RestClientSSLCitysdk.connectputLoginInteral(UrlLoginInternal, getBaseContext(), enteremail.getText().toString(), enterpassword.getText().toString());
+                getNotice = RestClientSSLCitysdk.connectputLoginInternal(UrlLoginInternal, getBaseContext(), enteremail.getText().toString(), enterpassword.getText().toString());
 
 
 
@@ -2087,7 +2087,7 @@ public class MainActivity extends Activity {
                 SharedPreferences settings2 = getSharedPreferences("ContactInfoSettings", 0);
 
 
-                ProfileInternal = RestClientSSLCitysdk.connectgetInteralUserProfile(UrlInternalProfileGet + settings2.getString("NOTICE", ""), getBaseContext());
+                ProfileInternal = RestClientSSLCitysdk.connectgetInternalUserProfile(UrlInternalProfileGet + settings2.getString("NOTICE", ""), getBaseContext());
 
 
             } catch (Exception e) {

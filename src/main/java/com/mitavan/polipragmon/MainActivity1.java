@@ -902,7 +902,7 @@ public class MainActivity1 extends FragmentActivity {
 	private void editProfile() {
 		new AsyncTask<Void, Void, GetProfileInternal>() {
 			protected GetProfileInternal doInBackground(Void... params) {
-				return RestClientSSLCitysdk.connectgetInteralUserProfile(MainActivity.UrlInternalProfileGet + token(), getBaseContext());
+				return RestClientSSLCitysdk.connectgetInternalUserProfile(MainActivity.UrlInternalProfileGet + token(), getBaseContext());
 			}
 
 			protected void onPostExecute(final GetProfileInternal profile) {

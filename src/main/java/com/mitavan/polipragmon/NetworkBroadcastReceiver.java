@@ -37,11 +37,11 @@ public class NetworkBroadcastReceiver extends WakefulBroadcastReceiver{
         alarmManager.cancel(pendingIntent);
         long firstMillis = System.currentTimeMillis(); // next retry is scheduled one hour from now
         // setExactAndAllowWhileIdle exists from API 23 and can fire during Doze; older versions
-        // fall back to set. 60 * 60 * 1000 = 3,600,000 ms, one hour.
+        // fall back to set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, firstMillis + (60 * 60 * 1000), pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, firstMillis + AlarmManager.INTERVAL_HOUR, pendingIntent);
         }else {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, firstMillis + (60 * 60 * 1000), pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, firstMillis + AlarmManager.INTERVAL_HOUR, pendingIntent);
         }
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -52,30 +52,30 @@ public class NetworkBroadcastReceiver extends WakefulBroadcastReceiver{
         if (activeNetwork != null && activeNetwork.isConnected()) {
             RequestIDDatabaseHelper rdb = new RequestIDDatabaseHelper(context);
             SQLiteDatabase wdb = rdb.getReadableDatabase();
-            boolean result = false;
-            boolean result2 = false;
-            boolean result3 = false;
+            boolean pendingReports = false;
+            boolean pendingUserDetails = false;
+            boolean pendingTokens = false;
             // Each query only checks whether a table has at least one row. One non-empty table out
             // of three is enough to start the service.
             Cursor cur = wdb.rawQuery("SELECT Token from TmpRequest", null);
             if (cur.moveToFirst()) {
-                result = true;
+                pendingReports = true;
             }
             cur.close();
 
             cur = wdb.rawQuery("SELECT Token from Tokens", null);
             if (cur.moveToFirst()) {
-                result3 = true;
+                pendingTokens = true;
             }
             cur.close();
 
             cur = wdb.rawQuery("SELECT Token from TmpRequestUserDetails", null);
             if (cur.moveToFirst()) {
-                result2 = true;
+                pendingUserDetails = true;
             }
             cur.close();
             wdb.close();
-            if(result || result2 || result3) {
+            if(pendingReports || pendingUserDetails || pendingTokens) {
                 if (firstConnect) {
                     // From API 26 a background start needs startForegroundService, and the service
                     // must then call startForeground promptly.

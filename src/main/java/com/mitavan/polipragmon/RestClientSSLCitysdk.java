@@ -218,21 +218,21 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	//
 	//Connect to the Server using a URL to get the Open311 Service Definition of a given Service Code of a Jurisdiction, parses them and returns them in a List.
 	//
-	public static ArrayList<Metadata> connectgetServiceDefinition(String URL_To_300_Points_Server, Context CurrentContext) {
+	public static ArrayList<Metadata> connectgetServiceDefinition(String Service_Definition_URL, Context CurrentContext) {
 		if (!MainActivity1.FOREAS.jurisdiction_id_open311.equalsIgnoreCase("")) {
 			String jurisdiction_id = MainActivity1.FOREAS.jurisdiction_id_open311;
 			
-			if (URL_To_300_Points_Server.contains("?"))
-				URL_To_300_Points_Server +="&jurisdiction_id="+jurisdiction_id;
+			if (Service_Definition_URL.contains("?"))
+				Service_Definition_URL +="&jurisdiction_id="+jurisdiction_id;
 			else
-				URL_To_300_Points_Server +="?jurisdiction_id="+jurisdiction_id;
+				Service_Definition_URL +="?jurisdiction_id="+jurisdiction_id;
 			
 	    }
 	    ArrayList<Metadata> Metadata_from_ServiceDefinition = new ArrayList<Metadata>();
 	      
 	      // A new client is built on each call, so no connections are shared between calls.
 	      HttpClient client = new DefaultHttpClient();
-	      if (URL_To_300_Points_Server.contains("https")) /* HTTPS_PROTOCOL */
+	      if (Service_Definition_URL.contains("https")) /* HTTPS_PROTOCOL */
 	      { 
 	    	  client = RestClientSSLHttpClient.sslClient(client);
 	      }
@@ -240,7 +240,7 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	      HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
 	      HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
 	          try {
-	              HttpGet get = new HttpGet(URL_To_300_Points_Server);
+	              HttpGet get = new HttpGet(Service_Definition_URL);
 	        	  HttpResponse response = client.execute(get);
 	              HttpEntity resEntity = response.getEntity();
 	              int StatusCode=response.getStatusLine().getStatusCode();
@@ -254,8 +254,7 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	                		 // getString re-serialises it and the next line parses that text
 	                		 // again.
 	                		 JSONObject obj = new JSONObject(jsonFile);                  
-	                		 String Fachadas = obj.getString("attributes");
-	                		 JSONArray jArray = new JSONArray(Fachadas);
+	                		 JSONArray jArray = new JSONArray(obj.getString("attributes"));
 
 	                		 for (int i=0; i<jArray.length(); i++)
                 			 {
@@ -267,25 +266,22 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	                	         for (int j = 0; j<json_array_values.length(); j++)
 	                	         {
 	                	        	 if (json_array_names.getString(j).equals("variable")) {
-	                	        		 String Title = json_array_values.getString(j);
 	                	        		 // Boolean.valueOf is true only for "true" in any letter
 	                	        		 // case. Any other text, including "1", gives false.
-	                	        		 Parameters.variable = Boolean.valueOf(Title);
+	                	        		 Parameters.variable = Boolean.valueOf(json_array_values.getString(j));
 	                	        	 } else if (json_array_names.getString(j).equals("code")) {
 	                	        		 Parameters.code = json_array_values.getString(j);
 	                	        	 } else if (json_array_names.getString(j).equals("datatype")) {
 	                	        		 Parameters.datatype = json_array_values.getString(j);	                	        		 
 	                	        	 } else if (json_array_names.getString(j).equals("required")) {
-	                	        		 String Actual_Status = json_array_values.getString(j);
-	                	        		 Parameters.required = Boolean.valueOf(Actual_Status); 
+	                	        		 Parameters.required = Boolean.valueOf(json_array_values.getString(j)); 
 	                	        	 } else if (json_array_names.getString(j).equals("datatype_description")) {
 	                	        		 Parameters.datatype_description = json_array_values.getString(j);
 	                	        	 } else if (json_array_names.getString(j).equals("order")) {
-	                	        		  String Description = json_array_values.getString(j);
 	                	        		  // order must be an integer in text form. Something like
 	                	        		  // "2.0" throws NumberFormatException, and the call
 	                	        		  // returns null.
-	                	        		  Parameters.order = Integer.valueOf(Description); 	                	        		 
+	                	        		  Parameters.order = Integer.valueOf(json_array_values.getString(j)); 	                	        		 
 	                	        	 } else if (json_array_names.getString(j).equals("description")) {
 	                	        		  Parameters.description = json_array_values.getString(j); 
 	                	        		  // Only the exact spelling "DateTime" is lowercased.
@@ -308,13 +304,11 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	         	                	         {
 	         	                	        	if (json_array_names_values.getString(m).equals("key")) 
 	                	                		 {
-	                	                			 String Description_value = json_array_values_values.getString(m);
-	                	                			 Parameters.key.add(Description_value);
+	                	                			 Parameters.key.add(json_array_values_values.getString(m));
 	                	                		 }
 	                	                		 else if (json_array_names_values.getString(m).equals("name")) 
 	                	                		 {
-	                	                			 String Description_value = json_array_values_values.getString(m);
-	                	                			 Parameters.name.add(Description_value);
+	                	                			 Parameters.name.add(json_array_values_values.getString(m));
 	                	                		 }
 	         	                	         }
 	     	                			 }
@@ -332,10 +326,6 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
 	                	         if (Parameters.description==null)
 	                	        	 Parameters.description="";
 
-	                	         for (String Value:Parameters.key) {
-	                	         }
-	                	         for (String Value:Parameters.name) {
-	                	         }
 	                	         
 	                	         Metadata_from_ServiceDefinition.add(Parameters);      
                 			 }
@@ -564,17 +554,17 @@ public static ArrayList<CategoriesList> connectgetCategories(String Get_Services
         } 
 
 //Connect to the Server using a URL to get a particular request and stores it in MainActivity1.myRequestsList
-public static boolean connectgetRequest(String Get_Single_Request_URL,Context CurrentContext,String Identifier) {
+public static boolean connectgetRequest(String Get_Single_Request_URL,Context CurrentContext,String Jurisdiction_ID) {
 	  // Cleared before the request, so on any failure myRequestsList is empty.
 	  MainActivity1.myRequestsList.clear();
 			
-		// Identifier is used as the jurisdiction_id here, unlike the other methods, which read
-		// FOREAS. It must not be null.
-		if (!Identifier.equalsIgnoreCase("")) {
+		// The jurisdiction is a parameter here, unlike the other methods, which read FOREAS. It
+		// must not be null.
+		if (!Jurisdiction_ID.equalsIgnoreCase("")) {
 	    	if (Get_Single_Request_URL.contains("?"))
-		    			Get_Single_Request_URL +="&jurisdiction_id="+Identifier;
+		    			Get_Single_Request_URL +="&jurisdiction_id="+Jurisdiction_ID;
 	    	else
-		    			Get_Single_Request_URL +="?jurisdiction_id="+Identifier;
+		    			Get_Single_Request_URL +="?jurisdiction_id="+Jurisdiction_ID;
 	    }
 		
         boolean Connected_or_not=false;
@@ -776,8 +766,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 		FileInputStream fstrmb = null;
 		BufferedInputStream bis_rf = null;
-		String STATUSTOREOTRN = new String();
-		STATUSTOREOTRN ="0";
+		String STATUS_TO_RETURN ="0";
 
 		try
 		{
@@ -920,31 +909,31 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 			postparameters.put("description", REQ.description);
 
 			// Empty optional fields are omitted. A null one throws here, and the call returns "0".
-			if(REQ.lat.toString().length() >0)
+			if(REQ.lat.length() >0)
 			{
 				postparameters.put("lat", REQ.lat);
 			}	
-			if(REQ.lon.toString().length() >0)
+			if(REQ.lon.length() >0)
 			{
 				postparameters.put("long", REQ.lon);
 			}
-			if(REQ.POST_address_string.toString().length() >0)
+			if(REQ.POST_address_string.length() >0)
 			{
 				postparameters.put("address_string", REQ.POST_address_string);
 			}
-			if(REQ.POST_email.toString().length() >0)
+			if(REQ.POST_email.length() >0)
 			{
 				postparameters.put("email", REQ.POST_email);
 			}
-			if(REQ.POST_first_name.toString().length() >0)
+			if(REQ.POST_first_name.length() >0)
 			{
 				postparameters.put("first_name", REQ.POST_first_name);
 			}
-			if(REQ.POST_last_name.toString().length() >0)
+			if(REQ.POST_last_name.length() >0)
 			{
 				postparameters.put("last_name", REQ.POST_last_name);
 			}
-			if(REQ.POST_phone.toString().length() >0)
+			if(REQ.POST_phone.length() >0)
 			{
 				postparameters.put("phone", REQ.POST_phone);
 			}
@@ -990,7 +979,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 			}
 
 			entity.writeLastBoundaryIfNeeds();
-			((HttpPost)request).setEntity(entity);
+			request.setEntity(entity);
 
 
 			//Execute and get the response.
@@ -1009,7 +998,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 				
 				
 				JSONArray jsonArray0 = new JSONArray(temp);
-				STATUSTOREOTRN ="0";
+				STATUS_TO_RETURN ="0";
 
 				// Later matches overwrite earlier ones, so the last service_request_id or token
 				// found across all objects is returned.
@@ -1024,7 +1013,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 						if(keys_formatter.getString(w).equals("service_request_id"))
 						{
 							servicereq=tempArray.getString(w);
-							STATUSTOREOTRN = "service,"+servicereq;
+							STATUS_TO_RETURN = "service,"+servicereq;
 						}
 						else if(keys_formatter.getString(w).equals("service_notice"))
 						{
@@ -1034,15 +1023,15 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 						else if (keys_formatter.getString(w).equals("token"))
 						{
 							  token=tempArray.getString(w);
-							  STATUSTOREOTRN = "token,"+token;
+							  STATUS_TO_RETURN = "token,"+token;
 						}							
 					}
 				}
 				// This marks a successful reply that had neither key, so it is not mistaken for
 				// failure.
-				if (STATUSTOREOTRN.equals("0"))
+				if (STATUS_TO_RETURN.equals("0"))
 				{
-					STATUSTOREOTRN =" blackbox";
+					STATUS_TO_RETURN =" blackbox";
 				}
 
 
@@ -1054,7 +1043,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 		{
 			try { if (fstrmb != null) fstrmb.close(); } catch (IOException e1) {}
 		} //try - catch (Exception e)
-		return STATUSTOREOTRN;
+		return STATUS_TO_RETURN;
 	}
 
 
@@ -1068,7 +1057,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 	 */
 	public static String connectputnoimage(String url, RequestList REQ, Context con, String ApiKey, String JurisdictionID)
 	{
-		String STATUSTOREOTRN ="0";
+		String STATUS_TO_RETURN ="0";
 		HttpPost request = null;
 
 		HttpClient httpClient = new DefaultHttpClient();
@@ -1128,31 +1117,31 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 			postparameters.put("description", REQ.description);
 
 			
-			if(REQ.lat.toString().length() >0)
+			if(REQ.lat.length() >0)
 			{
 				postparameters.put("lat", REQ.lat);
 			}	
-			if(REQ.lon.toString().length() >0)
+			if(REQ.lon.length() >0)
 			{
 				postparameters.put("long", REQ.lon);
 			}
-			if(REQ.POST_address_string.toString().length() >0)
+			if(REQ.POST_address_string.length() >0)
 			{
 				postparameters.put("address_string", REQ.POST_address_string);
 			}
-			if(REQ.POST_email.toString().length() >0)
+			if(REQ.POST_email.length() >0)
 			{
 				postparameters.put("email", REQ.POST_email);
 			}
-			if(REQ.POST_first_name.toString().length() >0)
+			if(REQ.POST_first_name.length() >0)
 			{
 				postparameters.put("first_name", REQ.POST_first_name);
 			}
-			if(REQ.POST_last_name.toString().length() >0)
+			if(REQ.POST_last_name.length() >0)
 			{
 				postparameters.put("last_name", REQ.POST_last_name);
 			}
-			if(REQ.POST_phone.toString().length() >0)
+			if(REQ.POST_phone.length() >0)
 			{
 				postparameters.put("phone", REQ.POST_phone);
 			}
@@ -1190,7 +1179,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 			}
 		}
 
-		((HttpPost)request).setEntity(entity);
+		request.setEntity(entity);
 
         //Execute and get the response.
 		HttpResponse response = httpClient.execute(request);
@@ -1206,7 +1195,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 			String token = null;
 						
 			JSONArray jsonArray0 = new JSONArray(temp);
-			STATUSTOREOTRN ="0";
+			STATUS_TO_RETURN ="0";
 
 			for (int q=0; q < jsonArray0.length(); q++)
 			{
@@ -1220,7 +1209,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 					if(keys_formatter.getString(w).equals("service_request_id"))
 					{
 						servicereq=tempArray.getString(w);
-						STATUSTOREOTRN = "service,"+servicereq;
+						STATUS_TO_RETURN = "service,"+servicereq;
 					}
 					else if(keys_formatter.getString(w).equals("service_notice"))
 					{
@@ -1230,13 +1219,13 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 					else if (keys_formatter.getString(w).equals("token"))
 					{
 						  token=tempArray.getString(w);
-						  STATUSTOREOTRN = "token,"+token;
+						  STATUS_TO_RETURN = "token,"+token;
 					}							
 				}
 			}
-			if (STATUSTOREOTRN.equals("0"))
+			if (STATUS_TO_RETURN.equals("0"))
 			{
-				STATUSTOREOTRN =" blackbox";
+				STATUS_TO_RETURN =" blackbox";
 			}
 			in.close();
 
@@ -1250,7 +1239,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 	}
 
 
-    return STATUSTOREOTRN;
+    return STATUS_TO_RETURN;
 	}
 
 
@@ -1300,7 +1289,6 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
                     JSONArray keys_formatter = tmpObject.names();
                     JSONArray tempArray = tmpObject.toJSONArray(keys_formatter);
-                    new CategoriesList();
 
 					for (int w=0; w < tempArray.length(); w++)
 					{
@@ -1323,7 +1311,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 	}
 
 	/**
-	 * Reads the stream to its end and Base64-encodes each read separately with flags 0 (DEFAULT,
+	 * Reads the stream to its end and Base64-encodes each read separately with Base64.DEFAULT,
 	 * which adds line breaks). Chunk size follows what read returns, up to 1024 bytes; for
 	 * example, 2500 bytes read as 1024, 1024 and 452 give three entries. Decode the entries one by
 	 * one and join the bytes, because joining the encoded strings does not in general give one
@@ -1335,16 +1323,16 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 		// each chunk read is Base64-encoded into its own array entry
 		byte[] buffer = new byte[1024];
 		JSONArray jArray = new JSONArray();
-		int xq=0;
+		int index=0;
 		// we need to know how may bytes were read to write them to the ByteArrayOutputStream
 		int len;
 		while ((len = inputStream.read(buffer)) != -1) 
 		{
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			outputStream.write(buffer, 0, len);
-			String encoded = Base64.encodeToString(outputStream.toByteArray(), 0);
-			jArray.put(xq,(String)encoded);
-			xq++;
+			String encoded = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
+			jArray.put(index,encoded);
+			index++;
 			
 		}
 		return jArray;
@@ -1419,8 +1407,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 		FileInputStream fstrmb = null;
 		BufferedInputStream bis_rf = null;
-		String STATUSTOREOTRN = new String();
-		STATUSTOREOTRN = "S";
+		String STATUS_TO_RETURN = "S";
 		String Notice = "0";
 		try
 		{
@@ -1494,19 +1481,19 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 	        postparameters.put("email", UserInfo.email);
 	        postparameters.put("password", UserInfo.password);
 			
-			if(UserInfo.firstname.toString().length() >0)
+			if(UserInfo.firstname.length() >0)
 			{
 				postparameters.put("firstname", UserInfo.firstname);
 			}	
-			if(UserInfo.lastname.toString().length() >0)
+			if(UserInfo.lastname.length() >0)
 			{
 				postparameters.put("lastname", UserInfo.lastname);
 			}	
-			if(UserInfo.location.toString().length() >0)
+			if(UserInfo.location.length() >0)
 			{
 				postparameters.put("location", UserInfo.location);
 			}	
-			if(UserInfo.phone.toString().length() >0)
+			if(UserInfo.phone.length() >0)
 			{
 				// The server key for the phone is "phoneno", unlike "phone" in the request methods
 				// above.
@@ -1599,7 +1586,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 						{
 							// Status is read from the JSON body, not the HTTP status line. The 201
 							// test below compares against this text.
-							STATUSTOREOTRN=tempArray.getString(w);
+							STATUS_TO_RETURN=tempArray.getString(w);
 						}
 
 					}
@@ -1608,7 +1595,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 				
 
 				// the notice is only kept when the server reports status 201
-				if (STATUSTOREOTRN.equalsIgnoreCase("201"))
+				if (STATUS_TO_RETURN.equalsIgnoreCase("201"))
 				{
 				}
 				else
@@ -1624,7 +1611,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 		 {
 		 }
 		 // This is set even when the request failed, in which case it holds "S".
-		 MainActivity.StatusofResponse = STATUSTOREOTRN;
+		 MainActivity.StatusofResponse = STATUS_TO_RETURN;
 		 
 		 return Notice;
 	}
@@ -1643,11 +1630,10 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 		try {
 			
 			HashMap<String, String> parameters = new HashMap<String, String>();
-			SharedPreferences settings = c.getSharedPreferences("ContactInfoSettings", 0);
+			SharedPreferences settings = c.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
 			String socialprovider=settings.getString("PROVIDER", "");
 			
-			boolean displayname_notgiven=false;
-			displayname_notgiven=settings.getString("DISPLAYNAME","").equalsIgnoreCase("");
+			boolean displayname_notgiven=settings.getString("DISPLAYNAME","").equalsIgnoreCase("");
 			if(!displayname_notgiven)
 				parameters.put("DisplayName",settings.getString("DISPLAYNAME",""));  
 			else
@@ -1715,7 +1701,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 							}
 							else if(names.getString(j).equalsIgnoreCase("PushNotKey")){
 								String pushvalue=values.getString(j);
-								SharedPreferences settings1 = c.getSharedPreferences("ContactInfoSettings", 0);
+								SharedPreferences settings1 = c.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor1 = settings1.edit();
 								if(pushvalue.equalsIgnoreCase("0"))
 									editor1.putBoolean("PUSH", false);
@@ -1821,7 +1807,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 		return result;
 	}
 
-	public static GetProfileInternal connectgetInteralUserProfile(String uri, Context c) {
+	public static GetProfileInternal connectgetInternalUserProfile(String uri, Context c) {
 		GetProfileInternal result = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		if(uri.contains("https")){
@@ -1898,7 +1884,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 		return result;
 	}
 
-	public static String connectputLoginInteral(String uri, Context c,String email,String password) {
+	public static String connectputLoginInternal(String uri, Context c,String email,String password) {
 		String result = "0";
 		String status = "S";
 		HttpClient httpClient = new DefaultHttpClient();
@@ -1953,7 +1939,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 							}
 							else if(names.getString(j).equalsIgnoreCase("PushNotKey")){
 								String pushvalue=values.getString(j);
-								SharedPreferences settings1 = c.getSharedPreferences("ContactInfoSettings", 0);
+								SharedPreferences settings1 = c.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor1 = settings1.edit();
 								if(pushvalue.equalsIgnoreCase("0"))
 									editor1.putBoolean("PUSH", false);
@@ -2166,19 +2152,19 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 			// Empty fields are left out of the request. A null field throws NullPointerException
 			// here, and the outer catch turns it into "0".
-			if(profile.lastname.toString().length()>0) {
+			if(profile.lastname.length()>0) {
 				map.put("lastname", profile.lastname);
 			}
 
-			if(profile.firstname.toString().length()>0) {
+			if(profile.firstname.length()>0) {
 				map.put("firstname", profile.firstname);
 			}
 
-			if(profile.location.toString().length()>0) {
+			if(profile.location.length()>0) {
 				map.put("location",profile.location);
 			}
 
-			if(profile.phone.toString().length()>0) {
+			if(profile.phone.length()>0) {
 				map.put("phoneno", profile.phone);
 			}
 
@@ -5188,7 +5174,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
         // Posts jurisdiction_id and token as a form. Returns "1" only when the status is 200 and
         // the reply carries at least one recognised flag, and "0" otherwise. It returns the
         // server's notice instead if reading a reply object fails partway.
-        Map<String, String> maplogin = null;
+        Map<String, String> parameters = null;
         String elegxos = "0";
         JSONArray jsonArray = null;
         InputStream in = null;
@@ -5212,14 +5198,14 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
         try {
 
-            maplogin = new HashMap<String, String>();
-            maplogin.put("jurisdiction_id", jurisdiction_id);
-            maplogin.put("token", token);
+            parameters = new HashMap<String, String>();
+            parameters.put("jurisdiction_id", jurisdiction_id);
+            parameters.put("token", token);
 
 
 
             HttpPost httpPost = new HttpPost(urlString);
-            Simple_x_www_form_urlencoded_Entity smbme = new Simple_x_www_form_urlencoded_Entity();
+            Simple_x_www_form_urlencoded_Entity form = new Simple_x_www_form_urlencoded_Entity();
 
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("apikey", MainActivity.ApiKey);
@@ -5227,7 +5213,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
             // HashMap iteration order is not fixed, so the parts may be sent in any order. True is
             // passed to addPart only for the last key visited.
-            Set set = maplogin.keySet();
+            Set set = parameters.keySet();
             int curpos = 0;
             String key = "";
             String val = "";
@@ -5235,13 +5221,13 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
             for (Object obj : set) {
                 curpos++;
                 key = obj.toString();
-                val = maplogin.get(key);
+                val = parameters.get(key);
                 if (curpos != set.size())
-                    smbme.addPart(key, val, false);
+                    form.addPart(key, val, false);
                 else
-                    smbme.addPart(key, val, true);
+                    form.addPart(key, val, true);
             }
-            httpPost.setEntity(smbme);
+            httpPost.setEntity(form);
 
             HttpResponse response = httpClient.execute(httpPost);
             int responseStatusCode = response.getStatusLine().getStatusCode();
@@ -5278,7 +5264,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
                                     // "ContactInfoSettings" preferences in private mode (0). Each
                                     // key is committed synchronously on its own, so flags saved
                                     // before a later failure stay stored.
-                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", 0);
+                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putString("haspayments", MainActivity1.FOREAS.haspayments);
                                     editor.commit();
@@ -5287,7 +5273,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
                                 else if(thenames.getString(k).equalsIgnoreCase("hasrequests"))
                                 {
                                      MainActivity1.FOREAS.hasrequests = thevalues.getString(k);
-                                     SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", 0);
+                                     SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
                                      SharedPreferences.Editor editor = settings.edit();
                                      editor.putString("hasrequests", MainActivity1.FOREAS.hasrequests);
                                      editor.commit();
@@ -5301,7 +5287,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
                                     } else {
                                         MainActivity1.FOREAS.hascampaign = true;
                                     }
-                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", 0);
+                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putBoolean("hascampaign", MainActivity1.FOREAS.hascampaign);
                                     editor.commit();
@@ -5309,14 +5295,14 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
                                 } else if (thenames.getString(k).equalsIgnoreCase("rss")) {
                                     MainActivity1.FOREAS.rss = thevalues.getString(k);
-                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", 0);
+                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putString("rss", MainActivity1.FOREAS.rss);
                                     editor.commit();
                                     flagsPresent = true;
                                 } else if (thenames.getString(k).equalsIgnoreCase("chatbot")) {
                                     MainActivity1.FOREAS.chatbot = thevalues.getString(k);
-                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", 0);
+                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putString("chatbot", MainActivity1.FOREAS.chatbot);
                                     editor.commit();
@@ -5324,7 +5310,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
                                 }
                                 else if (thenames.getString(k).equalsIgnoreCase("erp")) {
                                     MainActivity1.FOREAS.ERP = thevalues.getString(k);
-                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", 0);
+                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     // The value matched as "erp" is stored under the preference
                                     // key "ERP".
@@ -5335,7 +5321,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
                                 else if (thenames.getString(k).equalsIgnoreCase("erp_registration_url")) {
                                     MainActivity1.FOREAS.ERP_REGISTRATION_URL = thevalues.getString(k);
-                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", 0);
+                                    SharedPreferences settings = context.getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putString("erp_registration_url", MainActivity1.FOREAS.ERP_REGISTRATION_URL);
                                     editor.commit();
@@ -5369,7 +5355,7 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
     ////connectputERPDataforConfirmPersonalDetails
     public static String connectputERPDataforConfirmPersonalDetails(String urlString, Context context, String jurisdiction_id,String token,ArrayList<String> allusedvalues) {
-        Map<String, String> maplogin = null;
+        Map<String, String> parameters = null;
         String elegxos = "0";
         JSONArray jsonArray = null;
         InputStream in = null;
@@ -5394,25 +5380,25 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
         HttpConnectionParams.setSoTimeout(httpClient.getParams(), timeoutSocket);
         try {
 
-            maplogin = new HashMap<String, String>();
-            maplogin.put("jurisdiction_id", jurisdiction_id);
-            maplogin.put("token", token);
+            parameters = new HashMap<String, String>();
+            parameters.put("jurisdiction_id", jurisdiction_id);
+            parameters.put("token", token);
             // allusedvalues needs at least five entries, sent as field1 to field5. A shorter list
             // throws, which sets "400" and returns "0".
             for (int i = 0; i < 5; i++) {
-                maplogin.put("field" + (i + 1), allusedvalues.get(i));
+                parameters.put("field" + (i + 1), allusedvalues.get(i));
             }
 
 
 
             HttpPost httpPost = new HttpPost(urlString);
-            Simple_x_www_form_urlencoded_Entity smbme = new Simple_x_www_form_urlencoded_Entity();
+            Simple_x_www_form_urlencoded_Entity form = new Simple_x_www_form_urlencoded_Entity();
 
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("apikey", MainActivity.ApiKey);
             httpPost.setHeader("Content-type", "application/x-www-form-urlencoded; charset=utf-8");
 
-            Set set = maplogin.keySet();
+            Set set = parameters.keySet();
             int curpos = 0;
             String key = "";
             String val = "";
@@ -5420,13 +5406,13 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
             for (Object obj : set) {
                 curpos++;
                 key = obj.toString();
-                val = maplogin.get(key);
+                val = parameters.get(key);
                 if (curpos != set.size())
-                    smbme.addPart(key, val, false);
+                    form.addPart(key, val, false);
                 else
-                    smbme.addPart(key, val, true);
+                    form.addPart(key, val, true);
             }
-            httpPost.setEntity(smbme);
+            httpPost.setEntity(form);
 
             HttpResponse response = httpClient.execute(httpPost);
             int responseStatusCode = response.getStatusLine().getStatusCode();
