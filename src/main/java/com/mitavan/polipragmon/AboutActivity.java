@@ -76,10 +76,10 @@ public class AboutActivity extends Activity implements GoogleApiClient.Connectio
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		
-		View v1 = findViewById(android.R.id.content);
-		LinearLayout btnTitleCurve = (LinearLayout) findViewById(R.id.titleLayoutlinear);
-		SetOnlyFonts o = new SetOnlyFonts(this, v1);
-		SetActionBarFonts soa = new SetActionBarFonts(this, btnTitleCurve);
+		View root = findViewById(android.R.id.content);
+		LinearLayout titleLayout = (LinearLayout) findViewById(R.id.titleLayoutlinear);
+		new SetOnlyFonts(this, root);
+		new SetActionBarFonts(this, titleLayout);
 		// check if google play services is installed on device
 		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		// Only the error dialog is shown here; onCreate carries on and builds the client either
@@ -117,7 +117,7 @@ public class AboutActivity extends Activity implements GoogleApiClient.Connectio
 		foreasemail.setText(MainActivity1.FOREAS.Foreasemail);
 		foreasphone.setText(MainActivity1.FOREAS.Foreasphone);
 		// A logo URL of 5 characters or fewer counts as absent, so the image view is hidden.
-		if (MainActivity1.FOREAS.ForeasLogoUrl.toString().length() > 5) {
+		if (MainActivity1.FOREAS.ForeasLogoUrl.length() > 5) {
 			Picasso.with(this).load(MainActivity1.FOREAS.ForeasLogoUrl)
 			.fit()
 			.into(foreaslogo);  
@@ -174,8 +174,8 @@ public class AboutActivity extends Activity implements GoogleApiClient.Connectio
 		// recreated.
 		ShowAd();
 
-		Intent check_in_intent = new Intent(this, AdVideoActivity.class);
-		startActivity(check_in_intent);
+		Intent adIntent = new Intent(this, AdVideoActivity.class);
+		startActivity(adIntent);
 		overridePendingTransition(R.anim.activity_transition_in,
 				R.anim.activity_transition_out);
 	}
@@ -308,9 +308,9 @@ public class AboutActivity extends Activity implements GoogleApiClient.Connectio
 	 * Click handler taking a View; the TYPOS value "3" is passed to WebViewActivity unchanged.
 	 */
 	public void showsmartslogo(View v) {
-		Intent mp = new Intent(this, WebViewActivity.class);
-		mp.putExtra("TYPOS", "3");
-		startActivity(mp);
+		Intent intent = new Intent(this, WebViewActivity.class);
+		intent.putExtra("TYPOS", "3");
+		startActivity(intent);
 		overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
 
 	}
@@ -337,7 +337,7 @@ public class AboutActivity extends Activity implements GoogleApiClient.Connectio
 	        try {
 	        	// Same preferences file that GetSocialFriends reads. The token is empty when
 	        	// NOTICE was never stored.
-	        	SharedPreferences settings = getSharedPreferences("ContactInfoSettings", 0);
+	        	SharedPreferences settings = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 				String notice = settings.getString("NOTICE", "");
 				
 				getNotice = RestClientSSLCitysdk.SendBannerClickAction(MainActivity1.FOREAS.UrlPutClickorVideoView
@@ -354,7 +354,6 @@ public class AboutActivity extends Activity implements GoogleApiClient.Connectio
 	
 	    @Override
 	    protected void onPostExecute(Void result) {
-	    	boolean result2 = getNotice;
 	    }
 	}
 	
@@ -436,10 +435,10 @@ public class AboutActivity extends Activity implements GoogleApiClient.Connectio
 	 */
 	public void GetSocialFriends(View v) {
         
-        SharedPreferences settings = getSharedPreferences("ContactInfoSettings", 0);
-        String logintype = settings.getString("PROVIDER", "");
-        String LOGINTYPE = settings.getString("LOGINTYPE", "");
-        if (LOGINTYPE.equalsIgnoreCase("Social") && (logintype.equalsIgnoreCase("1") || logintype.equalsIgnoreCase("2"))) {
+        SharedPreferences settings = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
+        String provider = settings.getString("PROVIDER", "");
+        String logintype = settings.getString("LOGINTYPE", "");
+        if (logintype.equalsIgnoreCase("Social") && (provider.equalsIgnoreCase("1") || provider.equalsIgnoreCase("2"))) {
         	Social_Networks_CustomUI.adapter.getContactListAsync(new ContactDataListener());
         }
          

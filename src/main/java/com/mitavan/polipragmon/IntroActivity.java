@@ -58,7 +58,7 @@ public class IntroActivity extends Activity {
 			public void run() {
 
 				SharedPreferences settings = getSharedPreferences(
-						"ContactInfoSettings", 0);
+						"ContactInfoSettings", MODE_PRIVATE);
 				boolean activated = settings.getBoolean("ACTIVE", false);
 				// A normal launch clears the stored push fields so the next screen does not act on
 				// an earlier notification.
@@ -189,7 +189,7 @@ public class IntroActivity extends Activity {
 
 				if (isNetworkEnabled) {
 					lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-							0, (float) 0.0, listener);
+							0, 0f, listener);
 					if (lm != null) {
 						location = lm
 								.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -201,7 +201,7 @@ public class IntroActivity extends Activity {
 				if (isGPSEnabled) {
 					if (location == null) {
 						lm.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-								0, (float) 0.0, listener);
+								0, 0f, listener);
 						if (lm != null) {
 							location = lm
 									.getLastKnownLocation(LocationManager.GPS_PROVIDER);

@@ -77,8 +77,8 @@ import org.json.JSONArray;
 public class MainActivity extends Activity {
 
 
-    public static RelativeLayout RelativeLayout3;
-    public static RelativeLayout RelativeLayout2;
+    public static RelativeLayout socialLoginLayout;
+    public static RelativeLayout loginLayout;
 
 
     ProgressDialog Progressdialog;
@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
             }
         } else {
 
-            PermissionsGrandedAll();
+            PermissionsGrantedAll();
         }
     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends Activity {
 
                         ) {
 
-                    PermissionsGrandedAll();
+                    PermissionsGrantedAll();
                 } else {
 
                     Toast.makeText(MainActivity.this, R.string.grangall, Toast.LENGTH_LONG).show();
@@ -332,7 +332,7 @@ public class MainActivity extends Activity {
 
     private static final String LOG_TAG = "BannerAdListener";
 
-    boolean tgbuttonAutologin;
+    boolean tgbuttonGender;
 
     private Bitmap myimage = null, imagefortransfer = null;
 
@@ -406,14 +406,14 @@ public class MainActivity extends Activity {
 
 
         // =============================== Font for views ===============================================================
-        View root = (View) (findViewById(android.R.id.content));
+        View root = findViewById(android.R.id.content);
 
         LinearLayout ll_title = (LinearLayout) findViewById(R.id.titleLayoutlinear);
 
 
-        SetOnlyFonts sof = new SetOnlyFonts(this, root);
+        new SetOnlyFonts(this, root);
 
-        SetActionBarFonts saf = new SetActionBarFonts(this, ll_title);
+        new SetActionBarFonts(this, ll_title);
 
 
         // =============================== End of Font for views ============================================================
@@ -426,10 +426,10 @@ public class MainActivity extends Activity {
 
 
         //get the view of social layout
-        RelativeLayout3 = (RelativeLayout) findViewById(R.id.loginlayoutsocial);
+        socialLoginLayout = (RelativeLayout) findViewById(R.id.loginlayoutsocial);
 
         //get the view of community layout
-        RelativeLayout2 = (RelativeLayout) findViewById(R.id.loginlayout);
+        loginLayout = (RelativeLayout) findViewById(R.id.loginlayout);
 
         foreas = (TextView) findViewById(R.id.offline);
 
@@ -510,7 +510,7 @@ public class MainActivity extends Activity {
 
 
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
 
 
@@ -533,7 +533,7 @@ public class MainActivity extends Activity {
     }
 
 
-    private  void PermissionsGrandedAll(){
+    private  void PermissionsGrantedAll(){
 
 
 
@@ -618,7 +618,7 @@ public class MainActivity extends Activity {
         editor.commit();
 
         // also kept in the shared settings for the other activities
-        SharedPreferences settings2 = getSharedPreferences("ContactInfoSettings", 0);
+        SharedPreferences settings2 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
         SharedPreferences.Editor editor2 = settings2.edit();
 
         editor2.putString("PUSH_REGISTRATION_ID", regid);
@@ -670,9 +670,9 @@ public class MainActivity extends Activity {
 
         if ((!DataconState())) {
 
-            RelativeLayout3.setAlpha((float) 0.5);
-            RelativeLayout2.setAlpha((float) 0.5);
-            accordion_view.setAlpha((float) 0.5);
+            socialLoginLayout.setAlpha(0.5f);
+            loginLayout.setAlpha(0.5f);
+            accordion_view.setAlpha(0.5f);
 
             signup.setTextColor(Color.DKGRAY);
 
@@ -680,11 +680,11 @@ public class MainActivity extends Activity {
         } else {
 
 
-            RelativeLayout3.setAlpha((float) 1);
+            socialLoginLayout.setAlpha(1f);
 
-            RelativeLayout2.setAlpha((float) 1);
+            loginLayout.setAlpha(1f);
 
-            accordion_view.setAlpha((float) 1);
+            accordion_view.setAlpha(1f);
 
             int intColor = Color.parseColor("#3991ad");
 
@@ -869,7 +869,7 @@ public class MainActivity extends Activity {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.sync:
-                showDialog(3);
+                showDialog(SYNC);
 
                 return true;
             default:
@@ -897,7 +897,7 @@ public class MainActivity extends Activity {
     public void kyriomenuGuest(View view) {
 
 
-        SharedPreferences settings3 = getSharedPreferences("ContactInfoSettings", 0);
+        SharedPreferences settings3 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
         SharedPreferences.Editor editor3 = settings3.edit();
 
         editor3.putString("EMAIL", "Guest");
@@ -1291,13 +1291,11 @@ public class MainActivity extends Activity {
 
     private void start_session() {
 
-        SharedPreferences settings4 = getSharedPreferences("ContactInfoSettings", 0);
-        String filename = settings4.getString("LOGINTYPE", "");
-
-        String notice = settings4.getString("NOTICE", "");
+        SharedPreferences settings4 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
+        String logintype = settings4.getString("LOGINTYPE", "");
 
 
-        if (!filename.equalsIgnoreCase("Guest")) {
+        if (!logintype.equalsIgnoreCase("Guest")) {
 
             //save the starting time for session
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss");
@@ -1387,7 +1385,7 @@ public class MainActivity extends Activity {
 
 
                 // the on/off toggle of the signup form selects the gender
-                if (!tgbuttonAutologin) {
+                if (!tgbuttonGender) {
 
                     ProfileInternal.gender = "M";
 
@@ -1435,7 +1433,7 @@ public class MainActivity extends Activity {
         lastname.setText("");
         location.setText("");
         phone.setText("");
-        tgbuttonAutologin=false;
+        tgbuttonGender=false;
 
 
 
@@ -1482,13 +1480,13 @@ public class MainActivity extends Activity {
             public void onClick(DialogInterface dialog, int whichButton) {
 
 
-                String face = input.getText().toString();
+                String email = input.getText().toString();
 
 
                 if (validEmail(input.getText().toString()) || input.getText().toString() == "") {
 
                     showAlertok(getResources().getString(R.string.thankyou));
-                    resetpassword(face);
+                    resetpassword(email);
 
 
                 } else {
@@ -1515,9 +1513,9 @@ public class MainActivity extends Activity {
     }// end of forgot function
 
 
-    private void resetpassword(String Face) {
+    private void resetpassword(String email) {
 
-    }// end function resetpassword(String Face)
+    }// end function resetpassword(String email)
 
 
 //TERMS
@@ -1535,11 +1533,11 @@ public class MainActivity extends Activity {
 
     public void terms(View view) {
 
-        AlertDialog.Builder builder23 = new AlertDialog.Builder(MainActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
-        builder23.setTitle(getResources().getString(R.string.choose));
+        builder.setTitle(getResources().getString(R.string.choose));
 
-        builder23.setMessage(getResources().getString(R.string.terms))
+        builder.setMessage(getResources().getString(R.string.terms))
                 .setIcon(R.drawable.ic_logo_icon2)
                 .setPositiveButton(R.string.termsuse, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1551,7 +1549,7 @@ public class MainActivity extends Activity {
 
                     }
                 });
-        builder23.setNegativeButton(R.string.termsignup, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.termsignup, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -1563,7 +1561,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        builder23.show();
+        builder.show();
 
     }
 
@@ -1667,11 +1665,11 @@ public class MainActivity extends Activity {
 
                     Intent callCameraApplicationIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                    Uri apkURI = FileProvider.getUriForFile(getBaseContext(), "com.mitavan.polipragmon.provider", imageFile);
+                    Uri photoURI = FileProvider.getUriForFile(getBaseContext(), "com.mitavan.polipragmon.provider", imageFile);
 
                     callCameraApplicationIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                    callCameraApplicationIntent.putExtra(MediaStore.EXTRA_OUTPUT, apkURI);
+                    callCameraApplicationIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
                     startActivityForResult(callCameraApplicationIntent, 1);
 
@@ -1727,7 +1725,7 @@ public class MainActivity extends Activity {
         try {
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            String path = cursor.getString(column_index).toString();
+            String path = cursor.getString(column_index);
             cursor.close();
             return path;
         } catch (NullPointerException ne) {
@@ -1876,15 +1874,15 @@ public class MainActivity extends Activity {
 
         //get credentials if needed
 
-        SharedPreferences settings = getSharedPreferences("ContactInfoSettings", 0);
+        SharedPreferences settings = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 
         boolean autologin = settings.getBoolean("AUTOLOGIN",false);
 
-        boolean intenrautologin = ((autologin) & (settings.getString("LOGINTYPE", "Internal").equalsIgnoreCase("Internal")));
+        boolean internalautologin = ((autologin) & (settings.getString("LOGINTYPE", "Internal").equalsIgnoreCase("Internal")));
 
         boolean socialautologin = ((settings.getBoolean("AUTOLOGIN",false)) & (settings.getString("LOGINTYPE", "Internal").equalsIgnoreCase("Social")));
 
-        boolean all_autologins = intenrautologin | socialautologin;
+        boolean all_autologins = internalautologin | socialautologin;
 
 
         if (settings.getBoolean("FROM_PUSH",false)){
@@ -1917,7 +1915,7 @@ public class MainActivity extends Activity {
             if (all_autologins & (settings.getString("PUSH_EMAIL","").equalsIgnoreCase(push_email))) {
 
 
-                if (intenrautologin) {
+                if (internalautologin) {
 
                     enteremail.setText(settings.getString("EMAIL", ""));
                     enterpassword.setText(settings.getString("PASSWORD", ""));
@@ -1973,12 +1971,12 @@ public class MainActivity extends Activity {
     public void toggleautologin(View view) {
 
 
-        if (tgbuttonAutologin) {
+        if (tgbuttonGender) {
             autoicon.setImageResource(R.drawable.onoff_button_off);
-            tgbuttonAutologin = false;
+            tgbuttonGender = false;
         } else {
             autoicon.setImageResource(R.drawable.onoff_button_on);
-            tgbuttonAutologin = true;
+            tgbuttonGender = true;
         }
 
 
@@ -2029,7 +2027,7 @@ public class MainActivity extends Activity {
 
             if (!getNotice.equals("0")) {
 
-                SharedPreferences settings2 = getSharedPreferences("ContactInfoSettings", 0);
+                SharedPreferences settings2 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = settings2.edit();
 
                 editor2.putString("EMAIL", enteremail.getText().toString());
@@ -2084,7 +2082,7 @@ public class MainActivity extends Activity {
             try {
 
 
-                SharedPreferences settings2 = getSharedPreferences("ContactInfoSettings", 0);
+                SharedPreferences settings2 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 
 
                 ProfileInternal = RestClientSSLCitysdk.connectgetInternalUserProfile(UrlInternalProfileGet + settings2.getString("NOTICE", ""), getBaseContext());
@@ -2109,7 +2107,7 @@ public class MainActivity extends Activity {
 
             if (ProfileInternal != null) {
 
-                SharedPreferences.Editor editor2 = getSharedPreferences("ContactInfoSettings", 0).edit();
+                SharedPreferences.Editor editor2 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE).edit();
 
 
                 if (ProfileInternal.lastname != null && ProfileInternal.lastname.length() > 0) {
@@ -2209,7 +2207,7 @@ public class MainActivity extends Activity {
             if (!getNotice.equals("0")) {
 
                 SharedPreferences settings5 = MainActivity.this.getSharedPreferences(
-                        "ContactInfoSettings", 0);
+                        "ContactInfoSettings", MODE_PRIVATE);
 
                 SharedPreferences.Editor editor5 = settings5.edit();
 
@@ -2289,12 +2287,12 @@ public class MainActivity extends Activity {
         //-------------- findViewById() must be called from custom_dialog -------------//
         TextView terms = (TextView) custom_dialog.findViewById(R.id.terms);
         terms.setMovementMethod(new ScrollingMovementMethod());
-        terms.setText((R.string.optinterms));
+        terms.setText(R.string.optinterms);
 
 
-        TextView clear = (TextView) custom_dialog.findViewById(R.id.answerlater);
-        clear.setClickable(true);
-        clear.setOnClickListener(new View.OnClickListener() {
+        TextView answerlater = (TextView) custom_dialog.findViewById(R.id.answerlater);
+        answerlater.setClickable(true);
+        answerlater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2306,9 +2304,9 @@ public class MainActivity extends Activity {
         });
 
 
-        TextView css = (TextView) custom_dialog.findViewById(R.id.answernow);
-        css.setClickable(true);
-        css.setOnClickListener(new View.OnClickListener() {
+        TextView answernow = (TextView) custom_dialog.findViewById(R.id.answernow);
+        answernow.setClickable(true);
+        answernow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2347,7 +2345,7 @@ public class MainActivity extends Activity {
     // 1 updates the opt-in after a login, anything else sends the signup profile
     private void GoOnWithLogin(int putget) {
 
-        if ((putget==1)) {
+        if (putget==1) {
 
             new UpdateOptinAsyncTask().execute();
 
@@ -2386,7 +2384,7 @@ public class MainActivity extends Activity {
 
             try {
 
-                SharedPreferences settings4 = getSharedPreferences("ContactInfoSettings", 0);
+                SharedPreferences settings4 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 
                 String notice = settings4.getString("NOTICE", "");
 

@@ -154,7 +154,7 @@ public class MainActivity1 extends FragmentActivity {
 
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-		settings = getSharedPreferences("ContactInfoSettings", 0);
+		settings = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 		settings.edit().putBoolean("ACTIVE", true).commit();
 
 		FOREAS = new GetForea();

@@ -77,8 +77,8 @@ public class RSSActivity extends Activity {
 
 		View view = findViewById(android.R.id.content);
 		LinearLayout titleLayoutlinear = findViewById(R.id.titleLayoutlinear);
-		SetOnlyFonts setonylyfonts = new SetOnlyFonts(this, view);
-		SetActionBarFonts setfontsActionbar = new SetActionBarFonts(this,titleLayoutlinear);
+		new SetOnlyFonts(this, view);
+		new SetActionBarFonts(this,titleLayoutlinear);
 
 		dialog = MyCustomProgressDialog.ctor(this);
 		
@@ -100,7 +100,6 @@ public class RSSActivity extends Activity {
 				// The adapter exists only after a load has returned at least one article, so taps
 				// before that are ignored.
 				if(MyReportsAdapter != null){
-					final String subject =   MyReportsAdapter.getItem(position).Title;
 					final String reqID =   MyReportsAdapter.getItem(position).RequestID;
 
 					showRSSArticle(reqID);
@@ -192,48 +191,45 @@ public class RSSActivity extends Activity {
 			protected Void doInBackground(Void... params) {
 				// A fresh list for each load, so reloading never appends to old results.
 				articleList = new ArrayList<>();
-		ArrayList<String> aray=new ArrayList<>();
+		ArrayList<String> rsslinks=new ArrayList<>();
 
 		// feeds prefixed with "en:" are the English ones
-		String [] str=MainActivity1.FOREAS.rss.split("\\|");
+		String [] feeds=MainActivity1.FOREAS.rss.split("\\|");
 		// The loop body is only the if/else below, so downloading starts after all URLs are
 		// collected.
-		for (int j=0;j< str.length;j++)
+		for (int j=0;j< feeds.length;j++)
 
 			if(MainActivity1.FOREAS.ForeasLanguage1Main.contains(Locale.getDefault().getLanguage()))
 			{
-				if(!str[j].startsWith("en:"))
+				if(!feeds[j].startsWith("en:"))
 				{
-					aray.add(str[j]);
-					Log.i("Praeda", "url=" + str[j]);
+					rsslinks.add(feeds[j]);
+					Log.i("Praeda", "url=" + feeds[j]);
 
 				}
 			}
 			else
 			{
-				if(str[j].startsWith("en:"))
+				if(feeds[j].startsWith("en:"))
 				{
-					aray.add(str[j].replace("en:",""));
-					Log.i("Praeda", "url=" + str[j].replace("en:",""));
+					rsslinks.add(feeds[j].replace("en:",""));
+					Log.i("Praeda", "url=" + feeds[j].replace("en:",""));
 
 				}
 			}
 
 
-				for(String rsslink:aray){
+				for(String rsslink:rsslinks){
 
 					// A failing feed is only logged, and the other feeds still load; if all fail,
 					// the list stays empty.
 					try {
-						List<Article> articleList2= null;
-						ArrayList<Article> arrayList = new ArrayList<>();
-						arrayList.clear();
 						PkRSS.setSingleton(null);
 						// Fetching happens here in doInBackground to keep network I/O off the UI
 						// thread.
-						articleList2= PkRSS.with(RSSActivity.this).load(rsslink).get() ;
-						Log.i("Praeda", " ARTICLE size=" +articleList2.size() );
-						for (Article article:articleList2) {
+						List<Article> feedArticles= PkRSS.with(RSSActivity.this).load(rsslink).get() ;
+						Log.i("Praeda", " ARTICLE size=" +feedArticles.size() );
+						for (Article article:feedArticles) {
 
 							articleList.add(article);
 						}
@@ -657,8 +653,6 @@ public class RSSActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Void params) {
-
-			boolean value = getNotice;
 
 		}
 

@@ -43,9 +43,9 @@ public class SetOnlyFonts  {
       
      private void setCustomFont(TextView textView) {
            if (textView.getTypeface()!=null) {
-                if (textView.getTypeface().getStyle()==3) { textView.setTypeface(bolditalic);return;}
-                else if (textView.getTypeface().getStyle()==1){ textView.setTypeface(bold);return;}
-                else if (textView.getTypeface().getStyle()==2){ textView.setTypeface(italic);return;}
+                if (textView.getTypeface().getStyle()==Typeface.BOLD_ITALIC) { textView.setTypeface(bolditalic);return;}
+                else if (textView.getTypeface().getStyle()==Typeface.BOLD){ textView.setTypeface(bold);return;}
+                else if (textView.getTypeface().getStyle()==Typeface.ITALIC){ textView.setTypeface(italic);return;}
            }
            textView.setTypeface(normal);
           }

@@ -40,8 +40,8 @@ public class SettingsActivity extends Activity {
 
 		View rootview = this.findViewById(android.R.id.content);
 		LinearLayout titlelayout = (LinearLayout) findViewById(R.id.titleLayoutlinear);
-		SetOnlyFonts sf = new SetOnlyFonts(this, rootview);
-		SetActionBarFonts sf1 = new SetActionBarFonts(this, titlelayout);
+		new SetOnlyFonts(this, rootview);
+		new SetActionBarFonts(this, titlelayout);
 
 		dialog = MyCustomProgressDialog.ctor(this);
 		autoicon = (ImageView) findViewById(R.id.autoicon);
@@ -77,9 +77,9 @@ public class SettingsActivity extends Activity {
 	}
 
 	private boolean SavePreferences() {
-		SharedPreferences getPrefsa = getSharedPreferences(
+		SharedPreferences prefs = getSharedPreferences(
 				"ContactInfoSettings", MODE_PRIVATE);
-		SharedPreferences.Editor editor = getPrefsa.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("AUTOLOGIN", tgbuttonAutologin);
 		editor.putBoolean("PUSH", tgbuttonPushcentral);
 		editor.commit();
@@ -87,10 +87,10 @@ public class SettingsActivity extends Activity {
 	}
 
 	private void LoadPreferences() {
-		SharedPreferences getPrefsa = getSharedPreferences(
+		SharedPreferences prefs = getSharedPreferences(
 				"ContactInfoSettings", MODE_PRIVATE);
-		tgbuttonAutologin = getPrefsa.getBoolean("AUTOLOGIN", false);
-		tgbuttonPushcentral = getPrefsa.getBoolean("PUSH", false);
+		tgbuttonAutologin = prefs.getBoolean("AUTOLOGIN", false);
+		tgbuttonPushcentral = prefs.getBoolean("PUSH", false);
 		if (tgbuttonAutologin) autoicon.setImageResource(R.drawable.onicon);
 		else autoicon.setImageResource(R.drawable.officon);
 		
@@ -123,20 +123,20 @@ public class SettingsActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				SharedPreferences getPrefs = getSharedPreferences(
+				SharedPreferences prefs = getSharedPreferences(
 						"ContactInfoSettings", MODE_PRIVATE);
-				String token = getPrefs.getString("NOTICE", "");
+				String token = prefs.getString("NOTICE", "");
 				String notice = ((tgbuttonPushcentral) ? ("1") : ("0"));
 				String enabled = "1";
-				String LoginType = getPrefs.getString("LOGINTYPE", "");
+				String LoginType = prefs.getString("LOGINTYPE", "");
 				String status = "";
 				if (LoginType.equalsIgnoreCase("Internal"))
-					status = getPrefs.getString("EMAIL", "");
+					status = prefs.getString("EMAIL", "");
 				else if (LoginType.equalsIgnoreCase("Social")) {
-					if (getPrefs.getString("PROVIDER", "").equalsIgnoreCase("2"))
-							status = getPrefs.getString("DISPLAYNAME", "");
+					if (prefs.getString("PROVIDER", "").equalsIgnoreCase("2"))
+							status = prefs.getString("DISPLAYNAME", "");
 					else
-						status = getPrefs.getString("SOCIAL_EMAIL", "");
+						status = prefs.getString("SOCIAL_EMAIL", "");
 				}
 				else status = ("GUEST");
 				status=status + "-PoliPragmon";

@@ -36,7 +36,7 @@ public class ShowForeisDialog extends Dialog implements View.OnClickListener{
 		
 		btn = (Button) findViewById(R.id.closeload);
 
-		btn.setOnClickListener((android.view.View.OnClickListener) this);
+		btn.setOnClickListener(this);
 	}
  
 	@Override

@@ -99,7 +99,7 @@ public class foreasnameAdapter extends ArrayAdapter<foreasname> implements Filte
             }
             
             @Override
-            protected void publishResults(CharSequence contraint,
+            protected void publishResults(CharSequence constraint,
                                           FilterResults results)
             {
                 // With zero matches, data becomes an empty list and the view is invalidated rather
@@ -149,7 +149,7 @@ public class foreasnameAdapter extends ArrayAdapter<foreasname> implements Filte
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             
-		SetOnlyFonts setMyonlyFonts = new SetOnlyFonts(context, row);
+		new SetOnlyFonts(context, row);
        
             holder = new ReportHolder();
             holder.txtTitle = (TextView) row.findViewById(R.id.text1);
