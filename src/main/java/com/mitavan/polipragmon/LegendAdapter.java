@@ -54,10 +54,10 @@ public class LegendAdapter extends ArrayAdapter<CampaignListRow> {
 			holder = (FaqHolder) row.getTag();
 		}
 
-		CampaignListRow weather = data.get(position);
+		CampaignListRow legend = data.get(position);
 
-		holder.txtExplain.setText(weather.points);
-		String imagename = weather.description;
+		holder.txtExplain.setText(legend.points);
+		String imagename = legend.description;
 		Bitmap bitmap = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decodes at half width and height, for example a 128x128 file becomes 64x64.

@@ -26,14 +26,14 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 		 * Every element must be an ArrayList<String>. The casts in getChildView and
 		 * getChildrenCount assume it.
 		 */
-		private ArrayList<Object> childtems;
+		private ArrayList<Object> childItems;
 		private LayoutInflater inflater;
 		private ArrayList<String> parentItems, child;
 		
 		
-		public MyExpandableAdapter(ArrayList<String> parents, ArrayList<Object> childern) {
+		public MyExpandableAdapter(ArrayList<String> parents, ArrayList<Object> children) {
 			this.parentItems = parents;
-			this.childtems = childern;
+			this.childItems = children;
 		}
 		
 		/**
@@ -60,7 +60,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 		public View getChildView(final int groupPosition, final int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
 			
 			// Shared field, overwritten on every bind.
-			child = (ArrayList<String>) childtems.get(groupPosition);
+			child = (ArrayList<String>) childItems.get(groupPosition);
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.child_view, null);
 				
@@ -104,7 +104,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 
 		@Override
 		public int getChildrenCount(int groupPosition) {
-			return ((ArrayList<String>) childtems.get(groupPosition)).size();
+			return ((ArrayList<String>) childItems.get(groupPosition)).size();
 		}
 
 		@Override
@@ -160,24 +160,24 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 			
 			ImageView image = (ImageView) convertView.findViewById(R.id.IV_group);
 			
-			String myimage="";
+			String categoryID="";
 			
 			// The first entry matching either the local or the English name supplies the file id.
 			for (int i=0;i<MainActivity1.myCategoriesUrls.size();i++) {
 				if (parentItems.get(groupPosition).equalsIgnoreCase(MainActivity1.myCategoriesUrls.get(i).category)||parentItems.get(groupPosition).equalsIgnoreCase(MainActivity1.myCategoriesUrls.get(i).categoryEn)) {
-					myimage=MainActivity1.myCategoriesUrls.get(i).categoryID;
+					categoryID=MainActivity1.myCategoriesUrls.get(i).categoryID;
 					break;
 				}	
 			}
 			
 		   try {
 			
-			if (!myimage.equalsIgnoreCase("")) {
+			if (!categoryID.equalsIgnoreCase("")) {
 				
 			// The image path is <external files dir>/polipragmon/categoryimages/<id>.png. If
 			// external storage is unavailable, getExternalFilesDir returns null and the catch sets
 			// the default image.
-			Uri filepath = Uri.fromFile(new File(activity.getBaseContext().getExternalFilesDir(null).getAbsolutePath()+"/polipragmon/categoryimages"+"/"+myimage+".png"));
+			Uri filepath = Uri.fromFile(new File(activity.getBaseContext().getExternalFilesDir(null).getAbsolutePath()+"/polipragmon/categoryimages"+"/"+categoryID+".png"));
 			image.setImageURI(filepath);
 			File file = new File(filepath.getPath());
 			// The URI is set first and replaced by the default only when the file is absent.

@@ -32,7 +32,7 @@ import java.util.Calendar;
 
 /**
  * Adapter for editing metadata attribute values. Group i is parentItems[i], and its child list
- * childtems[i] is tied to UploadActivityRest.metadata[i]. A group whose title contains the done2
+ * childItems[i] is tied to UploadActivityRest.metadata[i]. A group whose title contains the done2
  * string acts as a submit button.
  */
 public class MyExpandableAdapterMetadata extends BaseExpandableListAdapter {
@@ -43,15 +43,15 @@ public class MyExpandableAdapterMetadata extends BaseExpandableListAdapter {
       * onGroupExpanded cast it. Each list normally holds one entry: the current value, or the
       * choose/givevalue placeholder.
       */
-     private ArrayList<Object> childtems;
+     private ArrayList<Object> childItems;
      private LayoutInflater inflater;
      private ArrayList<String> parentItems, child;
      ExpandableListView expandableList;
 
-     public MyExpandableAdapterMetadata(ArrayList<String> parents, ArrayList<Object> childern, ExpandableListView expandableList2) {
+     public MyExpandableAdapterMetadata(ArrayList<String> parents, ArrayList<Object> children, ExpandableListView expandableList) {
           this.parentItems = parents;
-          this.childtems = childern;
-          this.expandableList = expandableList2;
+          this.childItems = children;
+          this.expandableList = expandableList;
      }
 
      /**
@@ -84,7 +84,7 @@ public class MyExpandableAdapterMetadata extends BaseExpandableListAdapter {
                                                View convertView, ViewGroup parent) {
         // Overwrites the shared child field on every call. Only the group index captured by the
         // click listener ties the dialog to its row.
-        child = (ArrayList<String>) childtems.get(groupPosition);
+        child = (ArrayList<String>) childItems.get(groupPosition);
 
         TextView textView;
         if (convertView == null) {
@@ -235,7 +235,7 @@ public class MyExpandableAdapterMetadata extends BaseExpandableListAdapter {
                         ArrayList<String> tempdata = new ArrayList<>();
                         tempdata.add(item.toString());
                         // Stores the display name. onGroupExpanded maps it to its key at submit.
-                        childtems.set(CurrentGroupPosition, tempdata);
+                        childItems.set(CurrentGroupPosition, tempdata);
                         notifyDataSetChanged();
                         custom_dialog.dismiss();
                     }
@@ -259,7 +259,7 @@ public class MyExpandableAdapterMetadata extends BaseExpandableListAdapter {
                tempdata.add(activity.getResources().getString(R.string.givevalue));
           }
 
-          childtems.set(CurrentGroupPosition, tempdata);
+          childItems.set(CurrentGroupPosition, tempdata);
           notifyDataSetChanged();
      }
 	private void getvalues(){
@@ -309,7 +309,7 @@ public class MyExpandableAdapterMetadata extends BaseExpandableListAdapter {
          }
     }
 
-    childtems.set(CurrentGroupPosition, tempdata);
+    childItems.set(CurrentGroupPosition, tempdata);
     notifyDataSetChanged();
     custom_dialog.dismiss();
 }
@@ -317,7 +317,7 @@ public class MyExpandableAdapterMetadata extends BaseExpandableListAdapter {
      @Override
      public int getChildrenCount(int groupPosition) {
           // The number of children equals the size of that group's list, normally 1.
-          return ((ArrayList<String>) childtems.get(groupPosition)).size();
+          return ((ArrayList<String>) childItems.get(groupPosition)).size();
      }
 
      @Override
@@ -398,7 +398,7 @@ public class MyExpandableAdapterMetadata extends BaseExpandableListAdapter {
                     if (temp.variable) {
                          if (temp.required) {
                               // Metadata index i is also the child-list index i.
-                              String value = ((ArrayList<String>) childtems.get(i)).get(0);
+                              String value = ((ArrayList<String>) childItems.get(i)).get(0);
                               if (value.equalsIgnoreCase(activity.getResources().getString(R.string.choose))
                                            || value.equalsIgnoreCase(activity.getResources().getString(R.string.givevalue))) {
                                    // Stored 1-based for the alert, e.g. indices 0 and 2 show as
@@ -439,7 +439,7 @@ public class MyExpandableAdapterMetadata extends BaseExpandableListAdapter {
                                         Attributes += "attribute[" + temp.code + "]=" + value + "\n";
                               }
                          } else {
-                              String value = ((ArrayList<String>) childtems.get(i)).get(0);
+                              String value = ((ArrayList<String>) childItems.get(i)).get(0);
                               if (!value.equalsIgnoreCase(activity.getResources().getString(R.string.choose))
                                            && !value.equalsIgnoreCase(activity.getResources().getString(R.string.givevalue))) {
                                    if (temp.datatype.equalsIgnoreCase("singlevaluelist")) {

@@ -23,9 +23,9 @@ public class Report {
 		
 	}
 	
-    public Report (Bitmap icon ,String mTitle, String description,String submitted,String comments,String user,String state,String like,String dislike,String requestid) {
+    public Report (Bitmap icon ,String title, String description,String submitted,String comments,String user,String state,String like,String dislike,String requestid) {
     	this.icon = icon;
-    	this.Title = mTitle;
+    	this.Title = title;
     	this.Description = description;
 
     	this.Submitted =submitted;

@@ -125,7 +125,7 @@ public class ReportsAdapter extends ArrayAdapter<Report> implements Filterable{
 			LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
 			final View view = row;
-			SetOnlyFonts setonylyfonts = new SetOnlyFonts(context, view);
+			new SetOnlyFonts(context, view);
 			holder = new ReportHolder();
 			holder.imgIcon = row.findViewById(R.id.icon);
 			holder.category_icon = row.findViewById(R.id.category_icon);
@@ -192,11 +192,11 @@ public class ReportsAdapter extends ArrayAdapter<Report> implements Filterable{
 		holder.txtComment.setText(report.Comments);
 		holder.txtUser.setText(report.User);
 
-		String subject =   report.State;
+		String state =   report.State;
 		int color;
-             if(subject.contains(context.getResources().getString(R.string.RECEIVED))) {
+             if(state.contains(context.getResources().getString(R.string.RECEIVED))) {
 		    	color = Color.parseColor("#32cd32");
-		    }else if (subject.contains(context.getResources().getString(R.string.IN_PROCESS))) {
+		    }else if (state.contains(context.getResources().getString(R.string.IN_PROCESS))) {
 		    	color = Color.parseColor("#ff4500");
  		    	
 		    }else {
@@ -219,19 +219,19 @@ public class ReportsAdapter extends ArrayAdapter<Report> implements Filterable{
 				category=cl.group;
 				break;
 			}
-			String dirName="";
+			String categoryID="";
 			for(int k=0; k < MainActivity1.myCategoriesUrls.size(); k++){
 				if (category.equalsIgnoreCase( MainActivity1.myCategoriesUrls.get(k).category) ||category.equalsIgnoreCase( MainActivity1.myCategoriesUrls.get(k).categoryEn) ) {
-					dirName=MainActivity1.myCategoriesUrls.get(k).categoryID;
+					categoryID=MainActivity1.myCategoriesUrls.get(k).categoryID;
 					break;
 				}
 			}
 			try {
-				if(!dirName.equalsIgnoreCase("")) {
+				if(!categoryID.equalsIgnoreCase("")) {
 					// The icon comes from <external files
 					// dir>/polipragmon/categoryimages/<id>.png. No match, a missing file or any
 					// error falls back to category_loipa.
-					File f = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/polipragmon/categoryimages/" + dirName + ".png");
+					File f = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/polipragmon/categoryimages/" + categoryID + ".png");
 					Uri uri = Uri.fromFile(f);
 					holder.category_icon.setImageURI(uri);
 					File mFile1 = new File(uri.getPath());

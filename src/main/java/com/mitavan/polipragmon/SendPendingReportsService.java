@@ -175,7 +175,7 @@ public class SendPendingReportsService extends IntentService {
                 boolean imageExist = false;
                 // The ApiKey column goes only to the requests.json post. The image upload and the
                 // user match on the extended server get this fixed value instead.
-                String credential11 = "API_KEY_PLACEHOLDER";
+                String extendedApiKey = "API_KEY_PLACEHOLDER";
                 tmppost = getRequest(cursor);
                 if (!cursor.isNull(cursor.getColumnIndex("Anonymous"))) {
 
@@ -228,7 +228,7 @@ public class SendPendingReportsService extends IntentService {
                         try {
                             String imageUrlURL = cursor.getString(cursor.getColumnIndex("UrlExtended311"));
                             imageUrlURL = imageUrlURL + "sendonlyimage.json";
-                            String imageurl = RestClientSSLCitysdk.connectputimageextended(imageUrlURL, getBaseContext(), imagefortransfer, imageExist, credential11, CITY);
+                            String imageurl = RestClientSSLCitysdk.connectputimageextended(imageUrlURL, getBaseContext(), imagefortransfer, imageExist, extendedApiKey, CITY);
 
                             tmppost.media_url = imageurl;
                         } catch (Exception d) {
@@ -343,8 +343,8 @@ public class SendPendingReportsService extends IntentService {
                         urllocal = urllocal + "matchuserrequest.json";
 
 
-                        String CITU = cursor.getString(cursor.getColumnIndex("CITY"));
-                        String successmatchuserrequest = RestClientSSLCitysdk.connectputUserDetails(urllocal, getBaseContext(), savePost, credential11, CITU);
+                        String city = cursor.getString(cursor.getColumnIndex("CITY"));
+                        String successmatchuserrequest = RestClientSSLCitysdk.connectputUserDetails(urllocal, getBaseContext(), savePost, extendedApiKey, city);
 
                         if (successmatchuserrequest.equals("0")) {
 
@@ -358,7 +358,7 @@ public class SendPendingReportsService extends IntentService {
                             // next run.
                             saveRequestUserDetails(savePost, database, cursor.getString(cursor.getColumnIndex("CITY")),
                                     cursor.getString(cursor.getColumnIndex("Url311")), cursor.getString(cursor.getColumnIndex("UrlExtended311"))
-                                    , credential11, cursor.getString(cursor.getColumnIndex("UserEmailOrDisplayName")));
+                                    , extendedApiKey, cursor.getString(cursor.getColumnIndex("UserEmailOrDisplayName")));
                         } else {
                             SUCCESS = true;
 
@@ -540,16 +540,11 @@ public class SendPendingReportsService extends IntentService {
         // The "all sent" notice needs a success and both request queues empty. Leftover tokens do
         // not block it because they are reported separately.
         if (SUCCESS && !notempty && !notempty2) {
-            String str2 = getResources().getString(R.string.pendingok);
-
-
-            sendNotification(str2);
+            sendNotification(getResources().getString(R.string.pendingok));
         }
 
         if (SUCCESS_TOKEN && !notemptytoken) {
-            String str3 = getResources().getString(R.string.tokensok);
-
-            sendNotification(str3);
+            sendNotification(getResources().getString(R.string.tokensok));
         }
 
 

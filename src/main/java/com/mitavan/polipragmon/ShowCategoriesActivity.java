@@ -28,15 +28,15 @@ public class ShowCategoriesActivity extends ExpandableListActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().findViewById(android.R.id.content).setBackgroundResource(
 				R.drawable.grey_divider);
-		ExpandableListView expandbleLis = getExpandableListView();
+		ExpandableListView expandableList = getExpandableListView();
 
-		expandbleLis.setDividerHeight(5);
+		expandableList.setDividerHeight(5);
 
-		expandbleLis.setGroupIndicator(null);
+		expandableList.setGroupIndicator(null);
 
-		expandbleLis.setClickable(true);
+		expandableList.setClickable(true);
 
-		expandbleLis.setSelector(R.drawable.transparent);
+		expandableList.setSelector(R.drawable.transparent);
 
 		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
 				android.widget.FrameLayout.LayoutParams.FILL_PARENT,
@@ -46,7 +46,7 @@ public class ShowCategoriesActivity extends ExpandableListActivity {
 		params.leftMargin = 20;
 		params.rightMargin = 20;
 		params.bottomMargin = 20;
-		expandbleLis.setLayoutParams(params);
+		expandableList.setLayoutParams(params);
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -74,8 +74,8 @@ public class ShowCategoriesActivity extends ExpandableListActivity {
 			adapter.setInflater(
 					(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE),
 					this);
-			expandbleLis.setAdapter(adapter);
-			expandbleLis.setOnChildClickListener(this);
+			expandableList.setAdapter(adapter);
+			expandableList.setOnChildClickListener(this);
 
 			// Touches outside the window do not close it; only back or a selection does.
 			setFinishOnTouchOutside(false);
@@ -90,7 +90,7 @@ public class ShowCategoriesActivity extends ExpandableListActivity {
 		}
 		// The HashSet drops duplicate group names, so group order follows set iteration rather
 		// than list order.
-		ArrayList<String> dtemp = new ArrayList<String>(new HashSet<String>(
+		ArrayList<String> groups = new ArrayList<String>(new HashSet<String>(
 				temp));
 
 		// In SEARCH mode an extra "all" group comes first. Unless some node's group matches it,
@@ -99,7 +99,7 @@ public class ShowCategoriesActivity extends ExpandableListActivity {
 			parentItems.add(getResources().getString(R.string.all));
 		}
 
-		for (String g : dtemp) {
+		for (String g : groups) {
 			parentItems.add(g);
 		}
 

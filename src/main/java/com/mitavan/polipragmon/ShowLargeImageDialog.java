@@ -27,8 +27,8 @@ public class ShowLargeImageDialog extends Dialog implements View.OnClickListener
 		   
 		setContentView(R.layout.showlargeimagedialog);
 		
-		View v1 = getWindow().findViewById(android.R.id.content);
-		new SetOnlyFonts(getContext(), v1);
+		View root = getWindow().findViewById(android.R.id.content);
+		new SetOnlyFonts(getContext(), root);
 		
 		btn = (Button) findViewById(R.id.closecategories);
 

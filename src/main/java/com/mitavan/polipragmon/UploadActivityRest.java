@@ -77,7 +77,7 @@ public class UploadActivityRest extends FragmentActivity {
 		new SetActionBarFonts(this, (LinearLayout) findViewById(R.id.titleLayoutlinear));
 
 		Progressdialog = MyCustomProgressDialog.ctor(UploadActivityRest.this);
-		settings = getSharedPreferences("ContactInfoSettings", 0);
+		settings = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 
 		category = (TextView) findViewById(R.id.category);
 		attributesview = (TextView) findViewById(R.id.attributes);
