@@ -93,8 +93,6 @@ public class GcmIntentService extends FirebaseMessagingService {
 			    		hub.register(regId, identity + "-PoliPragmon");
 
 			} catch (Exception e) {
-				String tempError = "Error :" + e.getMessage();
-				
 					e.printStackTrace();
 
 			}

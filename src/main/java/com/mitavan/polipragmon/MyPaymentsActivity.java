@@ -86,7 +86,7 @@ public class MyPaymentsActivity extends Activity {
 			fisikoedop, TextView01, numberreportshistory,
 			numberreportsdoseis, textView222;
 	ViewFlipper flipper;
-	PushPaymentsList CurrenPush;
+	PushPaymentsList CurrentPush;
 	ListView listview, listviewhistory, listviewdoseis;
 
 	private int VELOCITY;
@@ -146,7 +146,6 @@ public class MyPaymentsActivity extends Activity {
 			public void onItemClick(AdapterView<?> a, View v, int position,
 					long id) {
 				if (MyReportsAdapter != null) {
-					String titlepos = MyReportsAdapter.getItem(position).Title;
 					String recid = MyReportsAdapter.getItem(position).RequestID;
 
 					showPushPopUp(recid);
@@ -160,7 +159,6 @@ public class MyPaymentsActivity extends Activity {
 			public void onItemClick(AdapterView<?> a, View v, int position,
 					long id) {
 				if (MyReportsAdapterhistory != null) {
-					String titlepos = MyReportsAdapterhistory.getItem(position).Title;
 					String recid = MyReportsAdapterhistory.getItem(position).RequestID;
 					showPushPopUpHistory(recid);
 				}
@@ -173,7 +171,6 @@ public class MyPaymentsActivity extends Activity {
 			public void onItemClick(AdapterView<?> a, View v, int position,
 					long id) {
 				if (MyReportsAdapterdoseis != null) {
-					String titlepos = MyReportsAdapterdoseis.getItem(position).Title;
 					String recid = MyReportsAdapterdoseis.getItem(position).RequestID;
 					showDosologioPushPopUp(recid);
 				}
@@ -293,36 +290,36 @@ public class MyPaymentsActivity extends Activity {
 		pushes = new ArrayList<Report>();
 		numberreports.setText(getResources().getString(R.string.numberofpushespayments) + " : "+ MainActivity1.myPushPaymentsList.size());
 		for (PushPaymentsList report : MainActivity1.myPushPaymentsList) {
-			Report pushes1 = new Report();
-			pushes1.Title = report.title;
-			pushes1.Description = report.owner;
-			pushes1.RequestID = report.recid;
-			pushes1.Submitted = report.expirydate;
-			pushes1.State = report.address;
-			pushes1.Comments = report.paidonce;
+			Report item = new Report();
+			item.Title = report.title;
+			item.Description = report.owner;
+			item.RequestID = report.recid;
+			item.Submitted = report.expirydate;
+			item.State = report.address;
+			item.Comments = report.paidonce;
 			// A bill whose active flag is "2" carries "3" in Comments in place of its paidonce
 			// value.
 			if (report.active.equalsIgnoreCase("2"))
-				pushes1.Comments = "3";
-			pushes1.Like = "";
-			pushes1.Dislike = "";
-			pushes1.User = "";
-			pushes1.icon = null;
-			pushes.add(pushes1);
+				item.Comments = "3";
+			item.Like = "";
+			item.Dislike = "";
+			item.User = "";
+			item.icon = null;
+			pushes.add(item);
 		}
 
 		Collections.sort(pushes, new Comparator<Report>() {
 			@Override
 			public int compare(Report arg0, Report arg1) {
 				SimpleDateFormat sdf = null;
-				Date alleventoaDate = new Date(0);
-				Date giatoalleventoDate = new Date(0);
+				Date date1 = new Date(0);
+				Date date0 = new Date(0);
 				int f0 = 0;
 				f0 = arg1.Submitted.length();
 				if (f0 > 1) {
 					sdf = new SimpleDateFormat("dd/MM/yyyy");
 					try {
-						alleventoaDate = sdf.parse(arg1.Submitted);
+						date1 = sdf.parse(arg1.Submitted);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -330,12 +327,12 @@ public class MyPaymentsActivity extends Activity {
 				if (arg0.Submitted.length() > 1) {
 					sdf = new SimpleDateFormat("dd/MM/yyyy");
 					try {
-						giatoalleventoDate = sdf.parse(arg0.Submitted);
+						date0 = sdf.parse(arg0.Submitted);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 				}
-				return alleventoaDate.compareTo(giatoalleventoDate);
+				return date1.compareTo(date0);
 			}
 		});
 
@@ -350,45 +347,45 @@ public class MyPaymentsActivity extends Activity {
 		pushes = new ArrayList<Report>();
 		numberreportshistory.setText(getResources().getString(R.string.numberofpushespayoffs) + " : "+ MainActivity1.myPayoffsList.size());
 		for (PushPaymentsList report : MainActivity1.myPayoffsList) {
-			Report pushes1 = new Report();
+			Report item = new Report();
 			
 			// The first institution name is used when the device language code occurs in
 			// ForeasLanguage1Main, otherwise the second name.
 			if (MainActivity1.FOREAS.ForeasLanguage1Main.contains(Locale.getDefault().getLanguage()))
-			pushes1.Title = MainActivity1.FOREAS.ForeasName;
+			item.Title = MainActivity1.FOREAS.ForeasName;
 			else
-			pushes1.Title = MainActivity1.FOREAS.ForeasName2;
+			item.Title = MainActivity1.FOREAS.ForeasName2;
 			
-			pushes1.Submitted = report.datein;
-			pushes1.RequestID = report.recid;
-			pushes1.Description = report.owner;
-			pushes1.State = report.address;
-			pushes1.Comments = report.title;
+			item.Submitted = report.datein;
+			item.RequestID = report.recid;
+			item.Description = report.owner;
+			item.State = report.address;
+			item.Comments = report.title;
 			
 			// Payoff rows put the amount and currency into the User field.
 			if (MainActivity1.FOREAS.PAYMENT_SYSTEM_currency.equalsIgnoreCase("EUR"))
-				pushes1.User = report.ammount + " " + getString(R.string.euro);
+				item.User = report.ammount + " " + getString(R.string.euro);
 			else
-				pushes1.User = report.ammount + " " + MainActivity1.FOREAS.PAYMENT_SYSTEM_currency;
+				item.User = report.ammount + " " + MainActivity1.FOREAS.PAYMENT_SYSTEM_currency;
 			
-			pushes1.Like = "";
-			pushes1.Dislike = "";
-			pushes1.icon = null;
-			pushes.add(pushes1);
+			item.Like = "";
+			item.Dislike = "";
+			item.icon = null;
+			pushes.add(item);
 		}
 
 		Collections.sort(pushes, new Comparator<Report>() {
 			@Override
 			public int compare(Report arg0, Report arg1) {
 				SimpleDateFormat sdf = null;
-				Date alleventoaDate = new Date(0);
-				Date giatoalleventoDate = new Date(0);
+				Date date1 = new Date(0);
+				Date date0 = new Date(0);
 				int f0 = 0;
 				f0 = arg1.Submitted.length();
 				if (f0 > 1) {
 					sdf = new SimpleDateFormat("dd/MM/yyyy");
 					try {
-						alleventoaDate = sdf.parse(arg1.Submitted);
+						date1 = sdf.parse(arg1.Submitted);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -396,12 +393,12 @@ public class MyPaymentsActivity extends Activity {
 				if (arg0.Submitted.length() > 1) {
 					sdf = new SimpleDateFormat("dd/MM/yyyy");
 					try {
-						giatoalleventoDate = sdf.parse(arg0.Submitted);
+						date0 = sdf.parse(arg0.Submitted);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 				}
-				return alleventoaDate.compareTo(giatoalleventoDate);
+				return date1.compareTo(date0);
 			}
 		});
 
@@ -418,39 +415,39 @@ public class MyPaymentsActivity extends Activity {
 		pushes = new ArrayList<Report>();
 		numberreportsdoseis.setText(getResources().getString(R.string.numberofpushesdoseis) + " : "+ MainActivity1.myDoseisList.size());
 		for (DoseisList report : MainActivity1.myDoseisList) {
-			Report pushes1 = new Report();
+			Report item = new Report();
 			if (MainActivity1.FOREAS.ForeasLanguage1Main.contains(Locale.getDefault().getLanguage()))
-			pushes1.Title = MainActivity1.FOREAS.ForeasName;
+			item.Title = MainActivity1.FOREAS.ForeasName;
 			else
-			pushes1.Title = MainActivity1.FOREAS.ForeasName2;	
+			item.Title = MainActivity1.FOREAS.ForeasName2;	
 			
-			pushes1.Submitted = report.expiryDate;
+			item.Submitted = report.expiryDate;
 			// Instalment rows are keyed by payIdentity, not recid, which is what the click handler
 			// passes to the instalment popup.
-			pushes1.RequestID = report.payIdentity;
-			pushes1.Description = report.owner;
-			pushes1.State = report.address;
+			item.RequestID = report.payIdentity;
+			item.Description = report.owner;
+			item.State = report.address;
 			// Every instalment row is marked "PUSHLIST" in Comments.
-			pushes1.Comments = "PUSHLIST";
-			pushes1.Like = "";
-			pushes1.Dislike = "";
-			pushes1.User = "";
-			pushes1.icon = null;
-			pushes.add(pushes1);
+			item.Comments = "PUSHLIST";
+			item.Like = "";
+			item.Dislike = "";
+			item.User = "";
+			item.icon = null;
+			pushes.add(item);
 		}
 
 		Collections.sort(pushes, new Comparator<Report>() {
 			@Override
 			public int compare(Report arg0, Report arg1) {
 				SimpleDateFormat sdf = null;
-				Date alleventoaDate = new Date(0);
-				Date giatoalleventoDate = new Date(0);
+				Date date1 = new Date(0);
+				Date date0 = new Date(0);
 				int f0 = 0;
 				f0 = arg1.Submitted.length();
 				if (f0 > 1) {
 					sdf = new SimpleDateFormat("dd/MM/yyyy");
 					try {
-						alleventoaDate = sdf.parse(arg1.Submitted);
+						date1 = sdf.parse(arg1.Submitted);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -458,7 +455,7 @@ public class MyPaymentsActivity extends Activity {
 				if (arg0.Submitted.length() > 1) {
 					sdf = new SimpleDateFormat("dd/MM/yyyy");
 					try {
-						giatoalleventoDate = sdf.parse(arg0.Submitted);
+						date0 = sdf.parse(arg0.Submitted);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -466,7 +463,7 @@ public class MyPaymentsActivity extends Activity {
 
 				// Unlike the other two lists, this one is oldest first: the operands are swapped
 				// compared with the pending and payoff sorts.
-				return giatoalleventoDate.compareTo(alleventoaDate);
+				return date0.compareTo(date1);
 			}
 		});
 
@@ -729,11 +726,11 @@ public class MyPaymentsActivity extends Activity {
 		amount = (TextView) custom_dialog.findViewById(R.id.amount);
 		fisikoedop = (TextView) custom_dialog.findViewById(R.id.fisikoedop);
 
-		CurrenPush = new PushPaymentsList();
+		CurrentPush = new PushPaymentsList();
 		for (PushPaymentsList push : MainActivity1.myPayoffsList) {
 			// recid matching ignores case; the first match wins.
 			if (push.recid.equalsIgnoreCase(recid)) {
-				CurrenPush = push;
+				CurrentPush = push;
 				break;
 			}
 		}
@@ -743,24 +740,24 @@ public class MyPaymentsActivity extends Activity {
 		else
 		foreasPush.setText(MainActivity1.FOREAS.ForeasName2);
 		
-		title.setText(CurrenPush.title);
-		description.setText(CurrenPush.description + "\n"+CurrenPush.owner + "/" +CurrenPush.address );
-		datepush.setText(CurrenPush.datein);
-		identity.setText(CurrenPush.payIdentity);
+		title.setText(CurrentPush.title);
+		description.setText(CurrentPush.description + "\n"+CurrentPush.owner + "/" +CurrentPush.address );
+		datepush.setText(CurrentPush.datein);
+		identity.setText(CurrentPush.payIdentity);
 
 		// When the configured currency is not EUR, the amount is labelled with the bill's own
 		// currency field, not the configured one.
 		if (MainActivity1.FOREAS.PAYMENT_SYSTEM_currency.equalsIgnoreCase("EUR"))
-			amount.setText(CurrenPush.ammount + " " + getString(R.string.euro));
+			amount.setText(CurrentPush.ammount + " " + getString(R.string.euro));
 		else
-			amount.setText(CurrenPush.ammount + " " + CurrenPush.currency);
+			amount.setText(CurrentPush.ammount + " " + CurrentPush.currency);
 		
 		
 		TextView15.setText(getString(R.string.code_plhrvmhs));
 		TextView15.setVisibility(View.GONE);
 		
 		
-		period.setText(CurrenPush.description);
+		period.setText(CurrentPush.description);
 		period.setVisibility(View.GONE);
 		boxtitle.setVisibility(View.GONE);
 		
@@ -791,12 +788,12 @@ public class MyPaymentsActivity extends Activity {
 		amount = (TextView) custom_dialog.findViewById(R.id.amount);
 		fisikoedop = (TextView) custom_dialog.findViewById(R.id.fisikoedop);
 
-		// If no recid matches, CurrenPush is a fresh PushPaymentsList, not null. The popup then
+		// If no recid matches, CurrentPush is a fresh PushPaymentsList, not null. The popup then
 		// shows that object's fields.
-		CurrenPush = new PushPaymentsList();
+		CurrentPush = new PushPaymentsList();
 		for (PushPaymentsList push : MainActivity1.myPushPaymentsList) {
 			if (push.recid.equalsIgnoreCase(recid)) {
-				CurrenPush = push;
+				CurrentPush = push;
 				break;
 			}
 		}
@@ -806,15 +803,15 @@ public class MyPaymentsActivity extends Activity {
 		foreasPush.setText(MainActivity1.FOREAS.ForeasName2);
 		
 		// A bill of another municipality carries that one's name.
-		if (!TextUtils.isEmpty(CurrenPush.foreas) && !CurrenPush.foreas.equals(MainActivity1.FOREAS.ForeasName))
-			foreasPush.setText(CurrenPush.foreas);
-		title.setText(CurrenPush.title);		
-		description.setText(CurrenPush.description + "\n"+CurrenPush.owner + "/" +CurrenPush.address );
-		datepush.setText(CurrenPush.datein);
+		if (!TextUtils.isEmpty(CurrentPush.foreas) && !CurrentPush.foreas.equals(MainActivity1.FOREAS.ForeasName))
+			foreasPush.setText(CurrentPush.foreas);
+		title.setText(CurrentPush.title);		
+		description.setText(CurrentPush.description + "\n"+CurrentPush.owner + "/" +CurrentPush.address );
+		datepush.setText(CurrentPush.datein);
 		
-		boxtitle.setText(CurrenPush.expirydate);		
-		period.setText(CurrenPush.datefrom + "  -  " + CurrenPush.dateto);		
-		identity.setText(CurrenPush.payIdentity);
+		boxtitle.setText(CurrentPush.expirydate);		
+		period.setText(CurrentPush.datefrom + "  -  " + CurrentPush.dateto);		
+		identity.setText(CurrentPush.payIdentity);
 
 	int color = Color.parseColor("#1e90ff");
 	fisikoedop.setTextColor(color);
@@ -825,7 +822,7 @@ public class MyPaymentsActivity extends Activity {
 		fisikoedop.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			String url = CurrenPush.invoiceurl;
+			String url = CurrentPush.invoiceurl;
 		    Intent i = new Intent(Intent.ACTION_VIEW);
 		    i.setData(Uri.parse(url));
 		    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
@@ -837,10 +834,10 @@ public class MyPaymentsActivity extends Activity {
 		
 		// This popup picks the euro label from the bill's own currency, while the payoff popup
 		// checks the configured payment currency.
-		if (CurrenPush.currency.equalsIgnoreCase("EUR"))
-			amount.setText(CurrenPush.ammount + " " + getString(R.string.euro));
+		if (CurrentPush.currency.equalsIgnoreCase("EUR"))
+			amount.setText(CurrentPush.ammount + " " + getString(R.string.euro));
 		else
-			amount.setText(CurrenPush.ammount + " " + CurrenPush.currency);
+			amount.setText(CurrentPush.ammount + " " + CurrentPush.currency);
 
 		paylater = (TextView) custom_dialog.findViewById(R.id.answerlater);
 		paylater.setClickable(true);
@@ -860,13 +857,13 @@ public class MyPaymentsActivity extends Activity {
 				// Checks run in order: a bill with active "2" is refused first, then paidonce "1"
 				// or "2" each get their own message. Only other paidonce values reach method
 				// selection.
-				if (CurrenPush.active.equalsIgnoreCase("2")) {
+				if (CurrentPush.active.equalsIgnoreCase("2")) {
 					// PLIROMH AKYRI
 					showAlert(getResources().getString(R.string.billnoactive));
 				} else {
-					if (CurrenPush.paidonce.equalsIgnoreCase("1")) {
+					if (CurrentPush.paidonce.equalsIgnoreCase("1")) {
 						showAlert(getResources().getString(R.string.paidonce));
-					} else if (CurrenPush.paidonce.equalsIgnoreCase("2")) {
+					} else if (CurrentPush.paidonce.equalsIgnoreCase("2")) {
 						showAlert(getResources().getString(R.string.paidonceanamoni));
 
 					} else {
@@ -885,9 +882,9 @@ public class MyPaymentsActivity extends Activity {
 		
 		// Any ebill value other than "0", "", or "1" leaves tgbuttonAutologin as the previous
 		// popup left it.
-		if (CurrenPush.ebill.equalsIgnoreCase("0") ||CurrenPush.ebill.equalsIgnoreCase("")){
+		if (CurrentPush.ebill.equalsIgnoreCase("0") ||CurrentPush.ebill.equalsIgnoreCase("")){
 			tgbuttonAutologin = false;
-		} else if (CurrenPush.ebill.equalsIgnoreCase("1")){
+		} else if (CurrentPush.ebill.equalsIgnoreCase("1")){
 			tgbuttonAutologin = true;
 		}
 			
@@ -1091,7 +1088,7 @@ public class MyPaymentsActivity extends Activity {
 
 			// The amount field is disabled and hidden, so Realamount is always the bill amount as
 			// text.
-			amountreal.setText(CurrenPush.ammount);
+			amountreal.setText(CurrentPush.ammount);
 			amountreal.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 			// "2" hides the card option and "3" hides the PayPal option. "1" or any other value
@@ -1205,7 +1202,7 @@ public class MyPaymentsActivity extends Activity {
 
 	/**
 	 * Reports a completed payment with PAYMENT_ID, Realamount, and the current bill's identity and
-	 * recid. CurrenPush and Realamount must still hold the paid bill when this runs.
+	 * recid. CurrentPush and Realamount must still hold the paid bill when this runs.
 	 */
 	private class PutPaymentResultOkAsyncTask extends
 			AsyncTask<Void, Void, Void> {
@@ -1229,7 +1226,7 @@ public class MyPaymentsActivity extends Activity {
 						+ MainActivity1.FOREAS.jurisdiction_id + "&paypalid="
 						+ PAYMENT_ID + "&amount="
 						+ Realamount
-						+ "&payidentity=" + CurrenPush.payIdentity + "&newspaymentid=" + CurrenPush.recid + "&token=" + Notice,
+						+ "&payidentity=" + CurrentPush.payIdentity + "&newspaymentid=" + CurrentPush.recid + "&token=" + Notice,
 						getBaseContext());
 			} catch (Exception e) {
 			}
@@ -1248,7 +1245,7 @@ public class MyPaymentsActivity extends Activity {
 	}
 	
 	/**
-	 * Saves the e-bill preference of CurrenPush from the current tgbuttonAutologin value, using
+	 * Saves the e-bill preference of CurrentPush from the current tgbuttonAutologin value, using
 	 * the shared progress dialog.
 	 */
 	private class PutEbillSettingAsyncTask extends AsyncTask<Void, Void, Void> {
@@ -1278,7 +1275,7 @@ public class MyPaymentsActivity extends Activity {
 				
 				response = RestClientSSLCitysdk.connectputEbill(
 
-				MainActivity1.FOREAS.UrlSendEbillvalue, getBaseContext(), notice, e1, CurrenPush.payIdentity);
+				MainActivity1.FOREAS.UrlSendEbillvalue, getBaseContext(), notice, e1, CurrentPush.payIdentity);
 			} catch (Exception e) {
 
 			}
@@ -1293,10 +1290,10 @@ public class MyPaymentsActivity extends Activity {
 			if (!response.equals("0")) {
 				
 				// On success the new value is written both into the matching entry of the shared
-				// pending list and into CurrenPush. This keeps a reopened popup showing the saved
+				// pending list and into CurrentPush. This keeps a reopened popup showing the saved
 				// state.
 				for (PushPaymentsList push : MainActivity1.myPushPaymentsList) {
-					if (CurrenPush.recid.equalsIgnoreCase(push.recid)) {
+					if (CurrentPush.recid.equalsIgnoreCase(push.recid)) {
 						if (tgbuttonAutologin) {
 							push.ebill = "1";
 						}
@@ -1308,10 +1305,10 @@ public class MyPaymentsActivity extends Activity {
 				}
 
 				if (tgbuttonAutologin) {
-					CurrenPush.ebill = "1";
+					CurrentPush.ebill = "1";
 				}
 				else {
-					CurrenPush.ebill = "0";
+					CurrentPush.ebill = "0";
 				}
 			
 				showAlertokFISINH(getResources().getString(
@@ -1564,8 +1561,8 @@ public class MyPaymentsActivity extends Activity {
 		intent.putExtra("TYPOS", "10");
 		intent.putExtra("JUR_ID", MainActivity1.FOREAS.jurisdiction_id);
 		intent.putExtra("AMOUNT", Realamount);
-		intent.putExtra("IDENTITY", CurrenPush.payIdentity);
-		intent.putExtra("RECID", CurrenPush.recid);
+		intent.putExtra("IDENTITY", CurrentPush.payIdentity);
+		intent.putExtra("RECID", CurrentPush.recid);
 		intent.putExtra("TOKEN", notice);
 		startActivity(intent);
 		overridePendingTransition(
@@ -1703,15 +1700,15 @@ public class MyPaymentsActivity extends Activity {
 			@Override
 			public int compare(Comment arg0, Comment arg1) {
 				SimpleDateFormat sdf = null;
-				Date alleventoaDate = new Date(0);
-				Date giatoalleventoDate = new Date(0);
+				Date date1 = new Date(0);
+				Date date0 = new Date(0);
 
 				int f0 = 0;
 				f0 = arg1.CommentDescription.length();
 				if (f0 > 1) {
 					sdf = new SimpleDateFormat("dd/MM/yyyy");
 					try {
-						alleventoaDate = (java.util.Date) sdf
+						date1 = (java.util.Date) sdf
 								.parse(arg1.CommentDescription);
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -1721,7 +1718,7 @@ public class MyPaymentsActivity extends Activity {
 				if (arg0.CommentDescription.length() > 1) {
 					sdf = new SimpleDateFormat("dd/MM/yyyy");
 					try {
-						giatoalleventoDate = (java.util.Date) sdf
+						date0 = (java.util.Date) sdf
 								.parse(arg0.CommentDescription);
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -1730,7 +1727,7 @@ public class MyPaymentsActivity extends Activity {
 
 				// Instalments inside the popup are listed oldest first, by their dd/MM/yyyy due
 				// date.
-				return giatoalleventoDate.compareTo(alleventoaDate);
+				return date0.compareTo(date1);
 			}
 		});
 		CommentsAdapter adapter = new CommentsAdapter(this,

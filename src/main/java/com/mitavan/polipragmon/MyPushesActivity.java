@@ -74,11 +74,11 @@ public class MyPushesActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mypushes);
 
-		View view1 = findViewById(android.R.id.content);
-		LinearLayout layoutlinear1 = (LinearLayout) findViewById(R.id.titleLayoutlinear);
+		View root = findViewById(android.R.id.content);
+		LinearLayout titleLayout = (LinearLayout) findViewById(R.id.titleLayoutlinear);
 
-		SetOnlyFonts f1 = new SetOnlyFonts(MyPushesActivity.this, view1);
-		SetActionBarFonts f2 = new SetActionBarFonts(MyPushesActivity.this, layoutlinear1);
+		new SetOnlyFonts(MyPushesActivity.this, root);
+		new SetActionBarFonts(MyPushesActivity.this, titleLayout);
 		dialog = MyCustomProgressDialog.ctor(MyPushesActivity.this);
 
 		listview = (ListView) findViewById(R.id.listreports);
@@ -93,7 +93,6 @@ public class MyPushesActivity extends Activity{
 			{		
 				if(MyReportsAdapter!=null)
 				{
-					String itemabout= MyReportsAdapter.getItem(position).Title;
 					String pushid= MyReportsAdapter.getItem(position).RequestID;
 					showPushPopUp(pushid);
 
@@ -103,7 +102,7 @@ public class MyPushesActivity extends Activity{
 		});
 
 
-		SharedPreferences settings5 = getSharedPreferences("ContactInfoSettings", 0);
+		SharedPreferences settings5 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 		LoginType = settings5.getString("LOGINTYPE","");
 		Notice = settings5.getString("NOTICE","");
 
@@ -373,7 +372,7 @@ public class MyPushesActivity extends Activity{
 	public void Personalize()
 	{
 
-		SharedPreferences settings5 = getSharedPreferences("ContactInfoSettings", 0);
+		SharedPreferences settings5 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 		String LoginType = settings5.getString("LOGINTYPE","");
 		if(LoginType.equalsIgnoreCase("Guest"))
 		{
@@ -681,7 +680,7 @@ public class MyPushesActivity extends Activity{
 
 	public void showLocation(View v) {
 
-		SharedPreferences settings5 = getSharedPreferences("ContactInfoSettings", 0);
+		SharedPreferences settings5 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 		String LoginType = settings5.getString("LOGINTYPE","");
 		if(LoginType.equalsIgnoreCase("Guest"))
 		{
@@ -775,7 +774,7 @@ public class MyPushesActivity extends Activity{
 			String videoView = params[1];
 
 			try {
-				SharedPreferences settings5 = getSharedPreferences("ContactInfoSettings", 0);
+				SharedPreferences settings5 = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 				String token = settings5.getString("NOTICE", "");
 				getNotice = RestClientSSLCitysdk.SendBannerClickAction(MainActivity1.FOREAS.UrlPutClickorVideoView+"?jurisdiction_id="+MainActivity1.FOREAS.jurisdiction_id+"&videoview="+videoView+"&adclick="+adClick+"&token="+token,getBaseContext());
 			} catch (Exception e) {

@@ -153,7 +153,7 @@ public class PaymentsAdapter  extends ArrayAdapter<Report>    implements Filtera
             // The adapter's context must be an Activity, or this cast throws.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
-            SetOnlyFonts sf = new SetOnlyFonts(context,row);
+            new SetOnlyFonts(context,row);
             holder = new ReportHolder();
             holder.ColoredText = (TextView)row.findViewById(R.id.icon);
             holder.txtTitle = (TextView) row.findViewById(R.id.text1);

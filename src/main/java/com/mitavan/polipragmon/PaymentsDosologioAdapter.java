@@ -141,7 +141,7 @@ public class PaymentsDosologioAdapter  extends ArrayAdapter<Report>    implement
             // Requires the context passed in to be an Activity.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
-            SetOnlyFonts sf = new SetOnlyFonts(context,row);
+            new SetOnlyFonts(context,row);
             holder = new ReportHolder();
 
             holder.txtTitle = (TextView) row.findViewById(R.id.text1);

@@ -143,7 +143,7 @@ public class PaymentsHistoryAdapter  extends ArrayAdapter<Report>    implements 
             // The context must be an Activity for this cast.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
-            SetOnlyFonts sf = new SetOnlyFonts(context,row);
+            new SetOnlyFonts(context,row);
             holder = new ReportHolder();
             holder.PaymentType = (TextView) row.findViewById(R.id.type);
             holder.PaymentAmount =(TextView) row.findViewById(R.id.amount);

@@ -83,7 +83,7 @@ public class PersonalizeActivity extends Activity
 		
         // Both values default to "" when absent. Notice is appended to the profile GET url and
         // also passed to the PUT call.
-        SharedPreferences preferences = getSharedPreferences("ContactInfoSettings", 0);
+        SharedPreferences preferences = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
         LoginType = preferences.getString("LOGINTYPE", "");
         Notice= preferences.getString("NOTICE", "");
         // Runs after the views are looked up, because onPostExecute writes into them.

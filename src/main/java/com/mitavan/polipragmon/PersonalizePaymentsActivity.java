@@ -99,8 +99,8 @@ public class PersonalizePaymentsActivity extends Activity
 
 		final View view = (View)findViewById(android.R.id.content);
 		LinearLayout v=(LinearLayout) findViewById(R.id.titleLayoutlinear);
-		SetOnlyFonts s=new SetOnlyFonts(PersonalizePaymentsActivity.this,view);
-		SetActionBarFonts s1=new SetActionBarFonts(PersonalizePaymentsActivity.this,v);
+		new SetOnlyFonts(PersonalizePaymentsActivity.this,view);
+		new SetActionBarFonts(PersonalizePaymentsActivity.this,v);
 		dialog = MyCustomProgressDialog.ctor(this);	
 		textView222 = (TextView) findViewById(R.id.textView222);
 		
