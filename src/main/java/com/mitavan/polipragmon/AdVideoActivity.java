@@ -543,7 +543,7 @@ public class AdVideoActivity extends Activity {
 			try
 			{
 
-				SharedPreferences sp = getSharedPreferences("ContactInfoSettings", 0);
+				SharedPreferences sp = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 				// Sent as an empty value when no token is stored.
 				String token = sp.getString("NOTICE", "");
 				

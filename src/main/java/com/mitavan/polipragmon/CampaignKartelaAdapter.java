@@ -58,10 +58,10 @@ public class CampaignKartelaAdapter extends ArrayAdapter<CampaignListRow>
 
 		// Rows are bound fresh each time, so a recycled row never keeps text from a previous
 		// position.
-		CampaignListRow weather = data.get(position);
+		CampaignListRow item = data.get(position);
 
-		holder.txtCredits.setText(weather.points);
-		holder.txtExplain.setText(weather.description);
+		holder.txtCredits.setText(item.points);
+		holder.txtExplain.setText(item.description);
 
 		return row;
 	}

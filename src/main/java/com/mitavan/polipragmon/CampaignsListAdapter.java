@@ -102,17 +102,17 @@ public class CampaignsListAdapter extends ArrayAdapter<Report> implements Filter
     /**
      * Case-insensitive substring match on Description; e.g. "light" matches "Street Light Out".
      */
-    private ArrayList<Report> autocomplete(String inpuString){
+    private ArrayList<Report> autocomplete(String input){
     	
     	ArrayList<Report> resultlist = new ArrayList<Report>();
     	
-		for (Report Report : Alldata) {			
+		for (Report report : Alldata) {			
 		
 			
 			
-				if((Report.Description.toLowerCase().contains(inpuString.toLowerCase())) || (inpuString.equalsIgnoreCase(""))){
+				if((report.Description.toLowerCase().contains(input.toLowerCase())) || (input.equalsIgnoreCase(""))){
 					
-					resultlist.add(Report);
+					resultlist.add(report);
 					
 					
 				}
@@ -159,14 +159,14 @@ public class CampaignsListAdapter extends ArrayAdapter<Report> implements Filter
             holder = (ReportHolder)convertView.getTag();
         }
         
-        Report Reports = data.get(position);
+        Report report = data.get(position);
         
-        holder.txtTitle.setText(Reports.Title);
-        holder.txtDescription.setText(Reports.Description);
-        holder.txtsubmitted.setText(Reports.Submitted);
-        holder.txtComment.setText(Reports.Comments); 
-        holder.txtUser.setText(Reports.User);
-        state = Reports.State;
+        holder.txtTitle.setText(report.Title);
+        holder.txtDescription.setText(report.Description);
+        holder.txtsubmitted.setText(report.Submitted);
+        holder.txtComment.setText(report.Comments); 
+        holder.txtUser.setText(report.User);
+        state = report.State;
         // The first matching state string wins, RECEIVED before IN_PROCESS; any other state gets
         // the third colour.
         if(state.contains(context.getResources().getString(R.string.RECEIVED))){
@@ -176,15 +176,15 @@ public class CampaignsListAdapter extends ArrayAdapter<Report> implements Filter
         }else{
         	stateColor = Color.parseColor("#191970");
         }
-        holder.Number.setText(Reports.State);      
-        holder.txtLike.setText(Reports.Like);
-        holder.txtDislike.setText(Reports.Dislike);
-        holder.txtRequestid.setText(Reports.RequestID);
+        holder.Number.setText(report.State);      
+        holder.txtLike.setText(report.Like);
+        holder.txtDislike.setText(report.Dislike);
+        holder.txtRequestid.setText(report.RequestID);
         // Only "0" and "1" set Type; other values leave it empty.
-        if(Reports.Comments.equalsIgnoreCase("0")){
+        if(report.Comments.equalsIgnoreCase("0")){
         	holder.Type.setTextColor(Color.GREEN);
         	holder.Type.setText(R.string.active);
-        }else if(Reports.Comments.equalsIgnoreCase("1")){
+        }else if(report.Comments.equalsIgnoreCase("1")){
         	holder.Type.setTextColor(Color.RED);
         	holder.Type.setText(R.string.inactive);
         } else {

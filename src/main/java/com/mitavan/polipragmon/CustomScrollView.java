@@ -56,8 +56,8 @@ public class CustomScrollView extends ScrollView {
 		    case MotionEvent.ACTION_UP:
 		    	long timeEnd = System.currentTimeMillis();	
 				
-	            float endX = (float) me.getX();
-	            float endY = (float) me.getY();
+	            float endX = me.getX();
+	            float endY = me.getY();
 	            float xDiff = Math.abs(downX - endX); 
 	            float yDiff = Math.abs(downY - endY); 
 	            long time = timeEnd - timeDown;

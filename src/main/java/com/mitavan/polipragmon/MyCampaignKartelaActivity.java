@@ -279,7 +279,7 @@ public class MyCampaignKartelaActivity extends Activity {
 	}
 
 	private void getUserPhoto() {
-		SharedPreferences prefs = getSharedPreferences("ContactInfoSettings", 0);
+		SharedPreferences prefs = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 		String LOGINTYPE = prefs.getString("LOGINTYPE", "Guest");
 		if (LOGINTYPE.equalsIgnoreCase("Internal")) {
 			String Photo = prefs.getString("PHOTO_URL", "");

@@ -124,7 +124,7 @@ public class MyCampaignsListActivity extends Activity {
 		
 		// These are the same preferences file and keys that PutClickorViewAsyncTask reads. NOTICE
 		// is appended to the campaigns URL.
-		SharedPreferences settings = getSharedPreferences("ContactInfoSettings", 0);
+		SharedPreferences settings = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 		LoginType    = settings.getString("LOGINTYPE", "");
 		Notice       = settings.getString("NOTICE", "");
 		
@@ -787,7 +787,7 @@ public class MyCampaignsListActivity extends Activity {
 		    String videoview_value = aurl[1];
 		    // Failures while sending are swallowed. Nothing is retried or shown to the user.
 		    try {
-		    	SharedPreferences settings = getSharedPreferences("ContactInfoSettings", 0);
+		    	SharedPreferences settings = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
 		  	  	// NOTICE is read again here and sent as the token parameter.
 		  	  	String Notice = settings.getString("NOTICE", "");
 		    	

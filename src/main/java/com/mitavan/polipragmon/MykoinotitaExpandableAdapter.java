@@ -25,13 +25,13 @@ public class MykoinotitaExpandableAdapter extends BaseExpandableListAdapter {
 	 * One ArrayList<String> per group, in the same order as parentItems, so both lists must have
 	 * the same length.
 	 */
-	private ArrayList<Object> childtems;
+	private ArrayList<Object> childItems;
 	private Activity activity;
 
-	public MykoinotitaExpandableAdapter(  ArrayList<String> parents, ArrayList<Object> childern )
+	public MykoinotitaExpandableAdapter(  ArrayList<String> parents, ArrayList<Object> children )
 	{
 		this.parentItems = parents;
-		this.childtems = childern;
+		this.childItems = children;
 
 
 
@@ -43,10 +43,10 @@ public class MykoinotitaExpandableAdapter extends BaseExpandableListAdapter {
 	 * Must be called before the list draws anything, because inflater and activity are used
 	 * unchecked.
 	 */
-	public void setInflater(LayoutInflater inflater1, Activity ac1)
+	public void setInflater(LayoutInflater inflater, Activity activity)
 	{
-		inflater = inflater1;
-		activity=ac1;
+		this.inflater = inflater;
+		this.activity=activity;
 
 	}
 
@@ -68,13 +68,12 @@ public class MykoinotitaExpandableAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition,	boolean isLastChild, View convertView, ViewGroup parent) 
 	{
 		// Fonts are applied only when a row is inflated. Reused views already carry them.
-		child = (ArrayList<String>) childtems.get(groupPosition);
+		child = (ArrayList<String>) childItems.get(groupPosition);
 		TextView textView = null;
 		if(convertView==null)
 		{
 			convertView = inflater.inflate(R.layout.child_view, null);
-			@SuppressWarnings("unused")
-			SetOnlyFonts d = new SetOnlyFonts(activity,convertView);
+			new SetOnlyFonts(activity,convertView);
 		}
 
 		textView = (TextView) convertView.findViewById(R.id.textViewChild);
@@ -104,7 +103,7 @@ public class MykoinotitaExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) 
 	{
-		return ((ArrayList<String>) childtems.get(groupPosition)).size();
+		return ((ArrayList<String>) childItems.get(groupPosition)).size();
 	}
 
 	@Override
@@ -159,8 +158,7 @@ public class MykoinotitaExpandableAdapter extends BaseExpandableListAdapter {
 		if(convertView==null)
 		{
 			convertView = inflater.inflate(R.layout.parent_view, null);
-			@SuppressWarnings("unused")
-			SetOnlyFonts s = new SetOnlyFonts(activity,convertView);
+			new SetOnlyFonts(activity,convertView);
 		}
 
 		textView = (CheckedTextView) convertView.findViewById(R.id.textViewGroupName);

@@ -27,15 +27,15 @@ public class ShowKoinotitaActivity extends ExpandableListActivity {
 		
 		getWindow().findViewById(android.R.id.content).setBackgroundResource(
 				R.drawable.organisations_popup_background);
-		ExpandableListView expandbleLis = getExpandableListView();
+		ExpandableListView expandableList = getExpandableListView();
 
-		expandbleLis.setDividerHeight(0);
+		expandableList.setDividerHeight(0);
 
-		expandbleLis.setGroupIndicator(null);
+		expandableList.setGroupIndicator(null);
 
-		expandbleLis.setClickable(true);
+		expandableList.setClickable(true);
 
-		expandbleLis.setSelector(R.drawable.transparent);
+		expandableList.setSelector(R.drawable.transparent);
 
 		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
 				android.widget.FrameLayout.LayoutParams.FILL_PARENT,
@@ -44,7 +44,7 @@ public class ShowKoinotitaActivity extends ExpandableListActivity {
 		params.gravity = 14;
 		params.leftMargin = 20;
 		params.rightMargin = 20;
-		expandbleLis.setLayoutParams(params);
+		expandableList.setLayoutParams(params);
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -61,8 +61,8 @@ public class ShowKoinotitaActivity extends ExpandableListActivity {
 			adapter.setInflater(
 					(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE),
 					this);
-			expandbleLis.setAdapter(adapter);
-			expandbleLis.setOnChildClickListener(this);
+			expandableList.setAdapter(adapter);
+			expandableList.setOnChildClickListener(this);
 
 			setFinishOnTouchOutside(false);
 	}

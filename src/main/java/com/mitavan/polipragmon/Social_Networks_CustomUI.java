@@ -210,19 +210,18 @@ public class Social_Networks_CustomUI extends Activity
         // Missing extras count as "NO".
         if(sp.getBoolean("AUTOLOGIN", false) && sp.getString("LOGINTYPE", "Guest").equalsIgnoreCase("Social") && DO_AUTOLOGIN.equalsIgnoreCase("YES"))
         {
-        	String enallaktikos = sp.getString("PROVIDER", "1");//Facebook, GooglePlus
-        	ListView listview1 = this.listview;
+        	String provider = sp.getString("PROVIDER", "1");//Facebook, GooglePlus
         	// In onCreate the list has no laid-out children yet, so the row view is built straight
         	// from the adapter instead of through getChildAt. The stored PROVIDER code minus one
         	// is the row index: "1" gives row 0 (Facebook) and "4" gives row 3 (Google). A
         	// non-numeric code makes Integer.valueOf throw.
-        	View v = listview1.getAdapter().getView(Integer.valueOf(enallaktikos)-1, null, null);
+        	View v = listview.getAdapter().getView(Integer.valueOf(provider)-1, null, null);
         	TextView tv = (TextView) v.findViewById(R.id.providerText);
         	
-        	if(enallaktikos.equalsIgnoreCase("1"))//auto facebook
+        	if(provider.equalsIgnoreCase("1"))//auto facebook
         	{
         		doFacebookAuthorize(1);//CRUCIAL
-        	}else if(enallaktikos.equalsIgnoreCase("4"))//auto google plus
+        	}else if(provider.equalsIgnoreCase("4"))//auto google plus
         	{
         		doGooglePlusAuthorize(1);//CRUCIAL
         	}else{//other sources become regular
@@ -246,10 +245,9 @@ public class Social_Networks_CustomUI extends Activity
             return;
     	}
 
-    	ListView listview1 = this.listview;
     	// getChildAt takes an index among the visible children, so the adapter position is offset
     	// by the first visible position. Row 3 must be on screen for a view to be returned.
-    	View v = listview1.getChildAt(3 - listview1.getFirstVisiblePosition());
+    	View v = listview.getChildAt(3 - listview.getFirstVisiblePosition());
     	// The row's status label is the only record of connection state. The sign-in text means
     	// not connected, so a click signs in; any other text signs out.
     	TextView signstatus = (TextView) v.findViewById(R.id.signstatus);
@@ -279,10 +277,9 @@ public class Social_Networks_CustomUI extends Activity
         	mGoogleSignInClient.revokeAccess();
     	}
 
-    	ListView listview1 = this.listview;
     	// This resets the label of the row at pos: the clicked row (0 Facebook, 3 Google), or the
     	// most recently connected row for the library's other providers.
-    	View v = listview1.getChildAt(pos-listview1.getFirstVisiblePosition());
+    	View v = listview.getChildAt(pos-listview.getFirstVisiblePosition());
     	TextView signstatus = (TextView) v.findViewById(R.id.signstatus);
     	signstatus.setText(R.string.signin);
     	signstatus.setTextColor(Color.GREEN);
@@ -348,8 +345,7 @@ public class Social_Networks_CustomUI extends Activity
      // onSignOutClicked.
      pos = 3;
 
-     ListView listview1 = this.listview;
-     View v = listview1.getChildAt(pos-listview1.getFirstVisiblePosition());
+     View v = listview.getChildAt(pos-listview.getFirstVisiblePosition());
      TextView signstatus = (TextView) v.findViewById(R.id.signstatus);
      signstatus.setText(R.string.signout);
      signstatus.setTextColor(Color.RED);
@@ -385,25 +381,25 @@ public class Social_Networks_CustomUI extends Activity
         	Log.i("Praeda", "get profile="+emailAddress+", "+personName+", "+imageUrl);
     		
             SharedPreferences sp = getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
-           	SharedPreferences.Editor Ed=sp.edit();
-           	Ed.putString("IMAGEURL", imageUrl);
-        	Ed.putString("SNAME", personName);
-        	Ed.putString("FNAME", "");
-    		Ed.putString("DISPLAYNAME", "");
-    		Ed.putString("SOCIAL_EMAIL", emailAddress);
-    		Ed.putString("LOCATION", "");
+           	SharedPreferences.Editor editor=sp.edit();
+           	editor.putString("IMAGEURL", imageUrl);
+        	editor.putString("SNAME", personName);
+        	editor.putString("FNAME", "");
+    		editor.putString("DISPLAYNAME", "");
+    		editor.putString("SOCIAL_EMAIL", emailAddress);
+    		editor.putString("LOCATION", "");
     		// Google gives no gender or birth date here, so fixed values are stored: GENDER "F",
     		// and DOB "1", the up-to-18 band used by ProfileDataListener2.
-    		Ed.putString("GENDER", "F");
-    		Ed.putString("LANGUAGE", "");
-    		Ed.putString("COUNTRY", "");
-    		Ed.putString("DOB", "1");
-    		Ed.putString("CONTACT", "");
+    		editor.putString("GENDER", "F");
+    		editor.putString("LANGUAGE", "");
+    		editor.putString("COUNTRY", "");
+    		editor.putString("DOB", "1");
+    		editor.putString("CONTACT", "");
     		// onCreate reads this back on auto-login, where 4 becomes list row 3.
-    		Ed.putString("PROVIDER", "4");//GOOGLE==4 , FACEBOOK=1, 
+    		editor.putString("PROVIDER", "4");//GOOGLE==4 , FACEBOOK=1, 
         	// commit writes synchronously, so the profile is stored before kyriomenuSocial can
         	// start the signup task.
-        	Ed.commit();
+        	editor.commit();
 
         	String profileStr =          "" + personName;
         	
@@ -669,10 +665,7 @@ public class Social_Networks_CustomUI extends Activity
             age -= 1;
         }
 
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-
-        return ageS;
+        return String.valueOf(age);
     }
     
     /**
@@ -686,15 +679,12 @@ public class Social_Networks_CustomUI extends Activity
     	boolean DO_SIGNUP_SOCIAL = false;
         for(i=0;i<listview.getCount();i++)
         {
-        	ListView listview1 = this.listview;
         	
-        	View v1 = listview1.getChildAt(i - listview1.getFirstVisiblePosition());
+        	View v1 = listview.getChildAt(i - listview.getFirstVisiblePosition());
         	if (v1 == null) continue;
         	TextView signstatus = (TextView) v1.findViewById(R.id.signstatus);
         	
-        	String xx = signstatus.getText().toString();
-        	
-        	if(xx.equalsIgnoreCase(getResources().getString(R.string.signout)) ) {DO_SIGNUP_SOCIAL=true;break;}
+        	if(signstatus.getText().toString().equalsIgnoreCase(getResources().getString(R.string.signout)) ) {DO_SIGNUP_SOCIAL=true;break;}
         }
         
         if( DO_SIGNUP_SOCIAL )
@@ -744,13 +734,13 @@ public class Social_Networks_CustomUI extends Activity
         	 if(!getNotice.equals("0"))//SIGN UP SOCIAL OK!
         	 {
              	SharedPreferences sp = getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
-               	SharedPreferences.Editor Ed=sp.edit();
-               	Ed.putString("NOTICE", getNotice);
+               	SharedPreferences.Editor editor=sp.edit();
+               	editor.putString("NOTICE", getNotice);
                	// LOGINTYPE "Social" is what enables auto-login on the next start. It must be
                	// committed before start_session, which returns early for "Guest".
-               	Ed.putString("LOGINTYPE", "Social");
-               	Ed.putString("CURRENT_USER_DISPLAYNAME_FROM_WEB", MainActivity.CURRENT_USER_DISPLAYNAME_FROM_WEB);
-               	Ed.commit();
+               	editor.putString("LOGINTYPE", "Social");
+               	editor.putString("CURRENT_USER_DISPLAYNAME_FROM_WEB", MainActivity.CURRENT_USER_DISPLAYNAME_FROM_WEB);
+               	editor.commit();
                	
                	// OPT_IN "1" means the user has already opted in, so the app opens directly.
                	// Otherwise the opt-in dialog is shown with request 1, which reports the choice to
@@ -1026,8 +1016,7 @@ public class Social_Networks_CustomUI extends Activity
     		return;
     	}
     	
-    	ListView listview1 = this.listview;
-    	View v = listview1.getChildAt(0 - listview1.getFirstVisiblePosition());
+    	View v = listview.getChildAt(0 - listview.getFirstVisiblePosition());
     	TextView signstatus = (TextView) v.findViewById(R.id.signstatus);
     	
     	if(signstatus.getText().toString().equalsIgnoreCase(getString(R.string.signin)))
@@ -1126,8 +1115,7 @@ public class Social_Networks_CustomUI extends Activity
      // Row 0 is the Facebook row; pos is read later by onSignOutClicked.
      pos = 0;
      Log.i("Praeda", "pos="+listview.getFirstVisiblePosition());
-     ListView listview1 = this.listview;
-     View v = listview1.getChildAt(pos-listview1.getFirstVisiblePosition());
+     View v = listview.getChildAt(pos-listview.getFirstVisiblePosition());
      TextView signstatus = (TextView) v.findViewById(R.id.signstatus);
      signstatus.setText(R.string.signout);
      signstatus.setTextColor(Color.RED);
@@ -1153,29 +1141,29 @@ public class Social_Networks_CustomUI extends Activity
         	Log.i("Praeda", "facebook get profile="+emailAddress+", "+personName+", "+imageUrl);
     		
             SharedPreferences sp = getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
-           	SharedPreferences.Editor Ed=sp.edit();
-        	Ed.putString("IMAGEURL", imageUrl);
-        	Ed.putString("SNAME", personName);
-        	Ed.putString("FNAME", "");
-    		Ed.putString("DISPLAYNAME", "");
-    		Ed.putString("SOCIAL_EMAIL", emailAddress);
+           	SharedPreferences.Editor editor=sp.edit();
+        	editor.putString("IMAGEURL", imageUrl);
+        	editor.putString("SNAME", personName);
+        	editor.putString("FNAME", "");
+    		editor.putString("DISPLAYNAME", "");
+    		editor.putString("SOCIAL_EMAIL", emailAddress);
     		
     		// A missing email can arrive empty, null or as the text "null". The Facebook id then
     		// stands in as display name and as the local part of an email built on a fixed domain.
     		if(emailAddress==null||emailAddress.length()==0||emailAddress.equalsIgnoreCase("null"))
     		{
-    			Ed.putString("DISPLAYNAME", id);
-    			Ed.putString("SOCIAL_EMAIL", id+"@client-mail.example");
+    			editor.putString("DISPLAYNAME", id);
+    			editor.putString("SOCIAL_EMAIL", id+"@client-mail.example");
     		}
     		
-    		Ed.putString("LOCATION", "");
-    		Ed.putString("GENDER", "F");
-    		Ed.putString("LANGUAGE", "");
-    		Ed.putString("COUNTRY", "");
-    		Ed.putString("DOB", "1");
-    		Ed.putString("CONTACT", "");
-    		Ed.putString("PROVIDER", "1");//GOOGLE==4 , FACEBOOK=1,
-        	Ed.commit();
+    		editor.putString("LOCATION", "");
+    		editor.putString("GENDER", "F");
+    		editor.putString("LANGUAGE", "");
+    		editor.putString("COUNTRY", "");
+    		editor.putString("DOB", "1");
+    		editor.putString("CONTACT", "");
+    		editor.putString("PROVIDER", "1");//GOOGLE==4 , FACEBOOK=1,
+        	editor.commit();
 
         	String profileStr =          "" + personName;
         	
@@ -1507,32 +1495,32 @@ public class Social_Networks_CustomUI extends Activity
             profileMap = t;
             
             SharedPreferences sp = getSharedPreferences("ContactInfoSettings", Context.MODE_PRIVATE);
-        	SharedPreferences.Editor Ed=sp.edit();
-        	Ed.putString("IMAGEURL", profileMap.getProfileImageURL());
+        	SharedPreferences.Editor editor=sp.edit();
+        	editor.putString("IMAGEURL", profileMap.getProfileImageURL());
         	// Without a full name, first and last names are stored separately. With one, it goes
         	// into SNAME and FNAME is cleared.
         	if(profileMap.getFullName()==null){
-        		Ed.putString("FNAME", profileMap.getFirstName());
-        		Ed.putString("SNAME", profileMap.getLastName());
+        		editor.putString("FNAME", profileMap.getFirstName());
+        		editor.putString("SNAME", profileMap.getLastName());
         	}else{
-        		Ed.putString("SNAME", profileMap.getFullName());
-        		Ed.putString("FNAME", "");
+        		editor.putString("SNAME", profileMap.getFullName());
+        		editor.putString("FNAME", "");
         	}
         	
 			if(providerName.equalsIgnoreCase("twitter") || providerName.equalsIgnoreCase("myspace") ||providerName.equalsIgnoreCase("yahoo") ||providerName.equalsIgnoreCase("salesforce") ||providerName.equalsIgnoreCase("flickr") || providerName.equalsIgnoreCase("instagram"))
 			{
-				Ed.putString("DISPLAYNAME", profileMap.getDisplayName());
+				editor.putString("DISPLAYNAME", profileMap.getDisplayName());
 			}else{
-				Ed.putString("DISPLAYNAME", "");
+				editor.putString("DISPLAYNAME", "");
 			}
 			
 			if(providerName.equalsIgnoreCase("facebook") ||providerName.equalsIgnoreCase("linkedin") ||providerName.equalsIgnoreCase("google") || providerName.equalsIgnoreCase("googleplus") || providerName.equalsIgnoreCase("foursquare") || providerName.equalsIgnoreCase("salesforce") ||providerName.equalsIgnoreCase("yahoo") ||providerName.equalsIgnoreCase("yammer"))
 			{
-				Ed.putString("SOCIAL_EMAIL", profileMap.getEmail());
+				editor.putString("SOCIAL_EMAIL", profileMap.getEmail());
 			}else{
 				// Providers outside the email list get an address built from the display name and
 				// a fixed domain.
-				Ed.putString("SOCIAL_EMAIL", profileMap.getDisplayName()+"@user-mail.example");
+				editor.putString("SOCIAL_EMAIL", profileMap.getDisplayName()+"@user-mail.example");
 			}
 			
 			// This comes after the general email step so that it overrides it. A Facebook profile
@@ -1540,16 +1528,16 @@ public class Social_Networks_CustomUI extends Activity
 			// of the stored email.
 			if(providerName.equalsIgnoreCase("facebook") && (profileMap.getEmail()==null||profileMap.getEmail().length()==0||profileMap.getEmail().equalsIgnoreCase("null")))
 			{
-	    			Ed.putString("DISPLAYNAME", profileMap.getValidatedId());
-	    			Ed.putString("SOCIAL_EMAIL", profileMap.getValidatedId()+"@user-mail.example");
+	    			editor.putString("DISPLAYNAME", profileMap.getValidatedId());
+	    			editor.putString("SOCIAL_EMAIL", profileMap.getValidatedId()+"@user-mail.example");
 	    	}
 
 			
 			if(providerName.equalsIgnoreCase("facebook") || providerName.equalsIgnoreCase("linkedin") || providerName.equalsIgnoreCase("myspace") || providerName.equalsIgnoreCase("runkeeper") || providerName.equalsIgnoreCase("foursquare")|| providerName.equalsIgnoreCase("yahoo") || providerName.equalsIgnoreCase("yammer"))
 			{
-				Ed.putString("LOCATION", profileMap.getLocation());
+				editor.putString("LOCATION", profileMap.getLocation());
 			}else{
-				Ed.putString("LOCATION", "");
+				editor.putString("LOCATION", "");
 			}
 			
 			
@@ -1561,15 +1549,15 @@ public class Social_Networks_CustomUI extends Activity
 					// stores "F". Providers outside this list always store "M".
 					if(profileMap.getGender().equalsIgnoreCase("M") || profileMap.getGender().equalsIgnoreCase("Male") || profileMap.getGender().equalsIgnoreCase(""))
 					{
-						Ed.putString("GENDER", "M");
+						editor.putString("GENDER", "M");
 					}else{
-						Ed.putString("GENDER", "F");
+						editor.putString("GENDER", "F");
 					}
 				}else{
-					Ed.putString("GENDER", "M");
+					editor.putString("GENDER", "M");
 				}
 			}else{
-				Ed.putString("GENDER", "M");
+				editor.putString("GENDER", "M");
 			}
 			
 			if(providerName.equalsIgnoreCase("facebook") || providerName.equalsIgnoreCase("twitter") 
@@ -1578,16 +1566,16 @@ public class Social_Networks_CustomUI extends Activity
 					|| providerName.equalsIgnoreCase("yahoo")
 					)
 			{
-				Ed.putString("LANGUAGE", profileMap.getLanguage());
+				editor.putString("LANGUAGE", profileMap.getLanguage());
 			}else{
-				Ed.putString("LANGUAGE", "");
+				editor.putString("LANGUAGE", "");
 			}
 			
 			if(providerName.equalsIgnoreCase("facebook") || providerName.equalsIgnoreCase("google") || providerName.equalsIgnoreCase("salesforce") || providerName.equalsIgnoreCase("flickr"))
 			{
-				Ed.putString("COUNTRY", profileMap.getCountry());
+				editor.putString("COUNTRY", profileMap.getCountry());
 			}else{
-				Ed.putString("COUNTRY", "");
+				editor.putString("COUNTRY", "");
 			}    		
         				
 			if(profileMap.getDob() != null)
@@ -1599,48 +1587,48 @@ public class Social_Networks_CustomUI extends Activity
 					// is "4", above 60 is "5". For example, 30 gives "2" and 31 gives "3". A
 					// missing date or any failure stores "1".
 					if(Integer.valueOf(getAge) <= 18){
-						Ed.putString("DOB", "1");		 // <=18
+						editor.putString("DOB", "1");		 // <=18
 					}else if(Integer.valueOf(getAge) >= 19 && Integer.valueOf(getAge) <= 30){
-						Ed.putString("DOB", "2");       // 19-30
+						editor.putString("DOB", "2");       // 19-30
 					}else if(Integer.valueOf(getAge) >= 31 && Integer.valueOf(getAge) <= 45){
-						Ed.putString("DOB", "3");       // 31-45
+						editor.putString("DOB", "3");       // 31-45
 					}else if(Integer.valueOf(getAge) >= 46 && Integer.valueOf(getAge) <= 60){
-						Ed.putString("DOB", "4");       // 46-60
+						editor.putString("DOB", "4");       // 46-60
 					}else if(Integer.valueOf(getAge) > 60){
-						Ed.putString("DOB", "5");		// >60
+						editor.putString("DOB", "5");		// >60
 					}
 				}catch(Exception e){
-					Ed.putString("DOB", "1");
+					editor.putString("DOB", "1");
 				}
 			}else{
-				Ed.putString("DOB", "1");
+				editor.putString("DOB", "1");
 			}
 			
 			if(profileMap.getContactInfo() != null)
 			{
 				// Stores the contact map's values as list text, such as "[a, b]".
-				Ed.putString("CONTACT", profileMap.getContactInfo().values().toString());
+				editor.putString("CONTACT", profileMap.getContactInfo().values().toString());
 			}else{
-				Ed.putString("CONTACT", "");
+				editor.putString("CONTACT", "");
 			}
 
 			// Only these four providers write PROVIDER. For any other provider the previous code
 			// stays, and onCreate's auto-login turns that code into a row index.
 			if(providerName.equalsIgnoreCase("facebook"))
 			{
-				Ed.putString("PROVIDER", "1");//FACEBOOK=1,
+				editor.putString("PROVIDER", "1");//FACEBOOK=1,
 			}else if(providerName.equalsIgnoreCase("twitter"))
 			{
-				Ed.putString("PROVIDER", "2");//TWITTER=2,
+				editor.putString("PROVIDER", "2");//TWITTER=2,
 			}else if(providerName.equalsIgnoreCase("linkedin"))
 			{
-				Ed.putString("PROVIDER", "3");//LINKEDN=3,
+				editor.putString("PROVIDER", "3");//LINKEDN=3,
 			}else if(providerName.equalsIgnoreCase("googleplus"))
 			{
-				Ed.putString("PROVIDER", "4");//GOOGLE PLUS=4
+				editor.putString("PROVIDER", "4");//GOOGLE PLUS=4
 			}
         	
-        	Ed.commit();
+        	editor.commit();
 
         	String profileStr = "";
         	if(profileMap.getFullName() == null)
@@ -1738,10 +1726,10 @@ public class Social_Networks_CustomUI extends Activity
              */
             pos = CustomUI.pos;
             
-            ListView listview1 = Social_Networks_CustomUI.this.listview;
+            ListView listview = Social_Networks_CustomUI.this.listview;
 			// CustomUI.pos is the row the library just authorized. Copying it to pos lets
 			// onSignOutClicked reset that row later.
-			View v = listview1.getChildAt(Social_Networks_CustomUI.pos-listview1.getFirstVisiblePosition());
+			View v = listview.getChildAt(Social_Networks_CustomUI.pos-listview.getFirstVisiblePosition());
 			TextView signstatus = (TextView) v.findViewById(R.id.signstatus);
 			signstatus.setText(R.string.signout);
         	signstatus.setTextColor(Color.RED);

@@ -44,7 +44,7 @@ public class badgesAdapter extends ArrayAdapter<GetBadges> {
 			row = inflater.inflate(layoutResourceId, parent, false);
 
 			// Runs only for newly inflated rows; recycled rows skip it.
-			SetOnlyFonts setMyonlyFonts = new SetOnlyFonts(context, row);
+			new SetOnlyFonts(context, row);
 
 			holder = new BadgeHolder();
 			holder.txtBadgerowDescription = (TextView) row
@@ -171,9 +171,7 @@ public class badgesAdapter extends ArrayAdapter<GetBadges> {
     }
 	
 	// Shows the tapped badge (1..5) in a dialog that closes when its image is tapped.
-	public void enlargesimplephoto(View imagse1, int badgenumber) {
-
-		ImageView imagse = (ImageView) imagse1;
+	public void enlargesimplephoto(View image, int badgenumber) {
 
 		final ShowLargeImageDialogBadges custom_dialog = new ShowLargeImageDialogBadges(context);
 		// The back key does not close the dialog; only tapping its image does.
@@ -181,7 +179,7 @@ public class badgesAdapter extends ArrayAdapter<GetBadges> {
 		custom_dialog.show();
 
 		// The dialog's views are looked up after show(), once its content exists.
-		ImageView imgt = (ImageView) custom_dialog.findViewById(R.id.icon);
+		ImageView badge = (ImageView) custom_dialog.findViewById(R.id.icon);
 		
 		TextView title = (TextView) custom_dialog.findViewById(R.id.title);
 		TextView winner = (TextView) custom_dialog.findViewById(R.id.winnerorno);
@@ -192,31 +190,31 @@ public class badgesAdapter extends ArrayAdapter<GetBadges> {
 		if (badgenumber==1){
 			title.setText(R.string.devoted);
 			winner.setText(R.string.youarewinner);
-			imgt.setImageResource(R.drawable.devoted);
+			badge.setImageResource(R.drawable.devoted);
 		}
 		else if (badgenumber==2){
 			title.setText(R.string.dislike);
 			winner.setText(R.string.youarewinner);
-			imgt.setImageResource(R.drawable.dislike);
+			badge.setImageResource(R.drawable.dislike);
 		}
 		else if (badgenumber==3){
 			title.setText(R.string.famous);
 			winner.setText(R.string.youarewinner);
-			imgt.setImageResource(R.drawable.famous);
+			badge.setImageResource(R.drawable.famous);
 		}
 		else if (badgenumber==4){
 			title.setText(R.string.social);
 			winner.setText(R.string.youarewinner);
-			imgt.setImageResource(R.drawable.social);
+			badge.setImageResource(R.drawable.social);
 		}
 		else if (badgenumber==5){
 			title.setText(R.string.worker);
 			winner.setText(R.string.youarewinner);
-			imgt.setImageResource(R.drawable.worker);
+			badge.setImageResource(R.drawable.worker);
 		}
 		
-		imgt.setClickable(true);
-		imgt.setOnClickListener(new View.OnClickListener() {
+		badge.setClickable(true);
+		badge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				custom_dialog.dismiss();
