@@ -169,35 +169,35 @@ public class PaymentsAdapter  extends ArrayAdapter<Report>    implements Filtera
         } else {
             holder = (ReportHolder) row.getTag();
         }
-        Report Report = data.get(position);
-        holder.txtTitle.setText(Report.Title);
-        holder.txtDescription.setText(Report.Description);
-        holder.txtsubmitted.setText(Report.Submitted);
+        Report report = data.get(position);
+        holder.txtTitle.setText(report.Title);
+        holder.txtDescription.setText(report.Description);
+        holder.txtsubmitted.setText(report.Submitted);
 
-        holder.txtComment.setText(Report.Comments);
+        holder.txtComment.setText(report.Comments);
 
-        holder.txtUser.setText(Report.User);
+        holder.txtUser.setText(report.User);
 
 
 
-        String Code =  Report.State;
+        String state =  report.State;
         String received = context.getResources().getString(R.string.RECEIVED);
         String inprocess = context.getResources().getString(R.string.IN_PROCESS);
 
         int  color = Color.parseColor("#191970");
-        if(Code.contains(received))
+        if(state.contains(received))
             color = Color.parseColor("#32cd32");
-        else if(Code.contains(inprocess))
+        else if(state.contains(inprocess))
             color = Color.parseColor("#ff4500");
 
 
 
 
-        holder.txtState.setText(Report.State);
+        holder.txtState.setText(report.State);
 
-        holder.txtLike.setText(Report.Like);
-        holder.txtDislike.setText(Report.Dislike);
-        holder.txtRequestid.setText(Report.RequestID);
+        holder.txtLike.setText(report.Like);
+        holder.txtDislike.setText(report.Dislike);
+        holder.txtRequestid.setText(report.RequestID);
 
 
         int green = Color.parseColor("#32cd32");
@@ -207,22 +207,22 @@ public class PaymentsAdapter  extends ArrayAdapter<Report>    implements Filtera
         // Comments carries a payment status code: "0" is not paid (red), "1" paid (green), "2"
         // pending (orange), "3" expired (red). Any other value leaves ColoredText as a recycled
         // row last set it.
-        if(Report.Comments.equalsIgnoreCase("0")){
+        if(report.Comments.equalsIgnoreCase("0")){
             holder.ColoredText.setTextColor(red);
             holder.ColoredText.setText(R.string.notpayed);
 
         }else   {
-            if(Report.Comments.equalsIgnoreCase("1")) {
+            if(report.Comments.equalsIgnoreCase("1")) {
                 holder.ColoredText.setTextColor(green);
                 holder.ColoredText.setText(R.string.payed);
 
             }else {
-                if(Report.Comments.equalsIgnoreCase("2")) {
+                if(report.Comments.equalsIgnoreCase("2")) {
                     holder.ColoredText.setTextColor(orange);
                     holder.ColoredText.setText(R.string.pending);
                 }else {
 
-                    if (Report.Comments.equalsIgnoreCase("3")) {
+                    if (report.Comments.equalsIgnoreCase("3")) {
                         holder.ColoredText.setTextColor(red);
                         holder.ColoredText.setText(R.string.expired);
                     }

@@ -158,36 +158,36 @@ public class PaymentsDosologioAdapter  extends ArrayAdapter<Report>    implement
         } else {
             holder = (ReportHolder) row.getTag();
         }
-        Report Report = data.get(position);
-        holder.txtTitle.setText(Report.Title);
-        holder.txtDescription.setText(Report.Description);
-        holder.txtsubmitted.setText(Report.Submitted);
+        Report report = data.get(position);
+        holder.txtTitle.setText(report.Title);
+        holder.txtDescription.setText(report.Description);
+        holder.txtsubmitted.setText(report.Submitted);
 
-        holder.txtComment.setText(Report.Comments);
+        holder.txtComment.setText(report.Comments);
 
-        holder.txtUser.setText(Report.User);
+        holder.txtUser.setText(report.User);
 
 
 
-        String Code =  Report.State;
+        String state =  report.State;
         String received = context.getResources().getString(R.string.RECEIVED);
         String inprocess = context.getResources().getString(R.string.IN_PROCESS);
 
         int  color = Color.parseColor("#191970");
-        if(Code.contains(received))
+        if(state.contains(received))
             color = Color.parseColor("#32cd32");
-        else if(Code.contains(inprocess))
+        else if(state.contains(inprocess))
             color = Color.parseColor("#ff4500");
 
 
 
 
 
-        holder.txtState.setText(Report.State);
+        holder.txtState.setText(report.State);
 
-        holder.txtLike.setText(Report.Like);
-        holder.txtDislike.setText(Report.Dislike);
-        holder.txtRequestid.setText(Report.RequestID);
+        holder.txtLike.setText(report.Like);
+        holder.txtDislike.setText(report.Dislike);
+        holder.txtRequestid.setText(report.RequestID);
 
 
         return row;

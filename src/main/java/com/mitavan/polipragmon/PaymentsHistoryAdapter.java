@@ -161,39 +161,39 @@ public class PaymentsHistoryAdapter  extends ArrayAdapter<Report>    implements 
         } else {
             holder = (ReportHolder) row.getTag();
         }
-        Report Report = data.get(position);
+        Report report = data.get(position);
             // The type view shows the Comments field and the amount view shows the User field, the
             // same values also bound to txtComment and txtUser below.
-            holder.PaymentType.setText(Report.Comments);
-            holder.PaymentAmount.setText(Report.User);
-        holder.txtTitle.setText(Report.Title);
-        holder.txtDescription.setText(Report.Description);
-        holder.txtsubmitted.setText(Report.Submitted);
-        holder.txtComment.setText(Report.Comments);
+            holder.PaymentType.setText(report.Comments);
+            holder.PaymentAmount.setText(report.User);
+        holder.txtTitle.setText(report.Title);
+        holder.txtDescription.setText(report.Description);
+        holder.txtsubmitted.setText(report.Submitted);
+        holder.txtComment.setText(report.Comments);
 
-        holder.txtUser.setText(Report.User);
+        holder.txtUser.setText(report.User);
 
 
 
-        String Code =  Report.State;
+        String state =  report.State;
         String received = context.getResources().getString(R.string.RECEIVED);
         String inprocess = context.getResources().getString(R.string.IN_PROCESS);
 
         int  color = Color.parseColor("#191970");
-        if(Code.contains(received))
+        if(state.contains(received))
             color = Color.parseColor("#32cd32");
-        else if(Code.contains(inprocess))
+        else if(state.contains(inprocess))
             color = Color.parseColor("#ff4500");
 
 
 
 
 
-        holder.txtState.setText(Report.State);
+        holder.txtState.setText(report.State);
 
-        holder.txtLike.setText(Report.Like);
-        holder.txtDislike.setText(Report.Dislike);
-        holder.txtRequestid.setText(Report.RequestID);
+        holder.txtLike.setText(report.Like);
+        holder.txtDislike.setText(report.Dislike);
+        holder.txtRequestid.setText(report.RequestID);
 
 
         return row;
