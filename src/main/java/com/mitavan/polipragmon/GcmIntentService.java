@@ -102,9 +102,7 @@ public class GcmIntentService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
-	    String from = remoteMessage.getFrom();
 	    Map<String, String> data = remoteMessage.getData();
-		String messageType = remoteMessage.getMessageType();
 
 		if (remoteMessage == null) return;
 

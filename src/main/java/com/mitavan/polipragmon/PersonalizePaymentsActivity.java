@@ -1269,7 +1269,6 @@ public class PersonalizePaymentsActivity extends Activity
     	
     	TextView fisikoedop = (TextView) custom_dialog.findViewById(R.id.fisikoedop);
     	
-        PushPaymentsList pushPaymentsList = new PushPaymentsList();
         boxTitle.setText(ERPDATA.identity_details);
        
 
