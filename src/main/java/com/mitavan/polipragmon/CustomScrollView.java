@@ -54,13 +54,8 @@ public class CustomScrollView extends ScrollView {
 				return true;
     			
 		    case MotionEvent.ACTION_UP:
-		    	long timeEnd = System.currentTimeMillis();	
-				
-	            float endX = me.getX();
 	            float endY = me.getY();
-	            float xDiff = Math.abs(downX - endX); 
 	            float yDiff = Math.abs(downY - endY); 
-	            long time = timeEnd - timeDown;
 	            // UP reports handled only when vertical travel exceeds MAX_OFF_PATH.
 	            if (yDiff > MAX_OFF_PATH) return true;
 		    	

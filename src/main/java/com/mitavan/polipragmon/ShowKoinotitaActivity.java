@@ -86,8 +86,6 @@ public class ShowKoinotitaActivity extends ExpandableListActivity {
 
 		ArrayList<String> child = new ArrayList<String>();
 
-		ArrayList<String> toRemove = new ArrayList<String>();
-
 		// Each block gets a fresh list, so no two groups share or overwrite children.
 		child = new ArrayList<String>();
 		child.add("ËÁÌÉÅÙÍ");
