@@ -2,6 +2,7 @@ package com.mitavan.polipragmon;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public void onCreate( Bundle savedInstanceState )
       if (child instanceof ViewGroup) {
         setMapTransparent((ViewGroup) child);
       } else if (child instanceof SurfaceView) {
-        child.setBackgroundColor(0x00000000);
+        child.setBackgroundColor(Color.TRANSPARENT);
       }
     }
   }
