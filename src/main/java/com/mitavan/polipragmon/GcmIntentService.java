@@ -164,7 +164,7 @@ public class GcmIntentService extends FirebaseMessagingService {
 		Notification.BigTextStyle bigTextStyle;
 		// API 26 and later need a channel; it is created once, and later pushes reuse it with its
 		// first settings.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			Log.i(TAG, "android 8");
 			mBuilder = new Notification.Builder(this, "default_channel_id");
 			mBuilder.setSmallIcon(R.drawable.ic_logo_icon2_transparent)
