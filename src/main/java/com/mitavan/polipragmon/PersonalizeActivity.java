@@ -523,8 +523,8 @@ public class PersonalizeActivity extends Activity
 			}
 
 			@Override
-			protected Void doInBackground(GetPersonalizeProfile... getbookProfile) {
-				GetPersonalizeProfile PersonalizeProfile = getbookProfile[0];
+			protected Void doInBackground(GetPersonalizeProfile... profiles) {
+				GetPersonalizeProfile PersonalizeProfile = profiles[0];
 
 				try
 				{
