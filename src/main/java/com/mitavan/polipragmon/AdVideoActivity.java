@@ -238,10 +238,10 @@ public class AdVideoActivity extends Activity {
 						    // Expects the text written by onAdProgressChanged, such as "80%",
 						    // which becomes 80 once the sign is removed; no text yet counts as 0.
 						    String percent = countDownView.getText().toString().replace("%", "");
-						    int zz = percent.equals("") ? 0 : Integer.valueOf(percent);
+						    int watched = percent.equals("") ? 0 : Integer.valueOf(percent);
 						    // At 75% or more a full view is reported before closing; below that
 						    // the activity only closes.
-						    if(zz >= 75){
+						    if(watched >= 75){
 						    	SendVideoViewAll();
 						    	finish();
 								overridePendingTransition(R.anim.activity_transition_in,R.anim.activity_transition_out);

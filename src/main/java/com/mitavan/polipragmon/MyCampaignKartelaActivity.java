@@ -586,10 +586,10 @@ public class MyCampaignKartelaActivity extends Activity {
 		String msg = "";
 		// The gift is found by comparing the user's position and each gift's order as text, so "1"
 		// and "01" do not match. With no match the gift field is left empty.
-		for (CampaignsGifts dr : CurrentCampaign.gifts) {
+		for (CampaignsGifts gift : CurrentCampaign.gifts) {
 			if (CurrentCampaign.currentUser.position
-					.equalsIgnoreCase(dr.order)) {
-				msg = dr.gift;
+					.equalsIgnoreCase(gift.order)) {
+				msg = gift.gift;
 				break;
 			}
 		}

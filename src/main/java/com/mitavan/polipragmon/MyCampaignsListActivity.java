@@ -242,7 +242,7 @@ public class MyCampaignsListActivity extends Activity {
     private void SendBannerClickAction() {
 		
     	PutClickorViewAsyncTask putClickorViewAsyncTask = new PutClickorViewAsyncTask();
-		// The argument order is adclick first, then videoview, matching aurl[0] and aurl[1] in
+		// The argument order is adclick first, then videoview, matching flags[0] and flags[1] in
 		// doInBackground.
 		putClickorViewAsyncTask.execute("1","0");		
 	}
@@ -710,12 +710,12 @@ public class MyCampaignsListActivity extends Activity {
 			    	// The base campaigns URL is followed directly by the stored NOTICE. The
 			    	// inactive request adds "&old=old", and the last argument is 0 or 1 to tell
 			    	// the two calls apart.
-			    	String UrlGetCampaignsalandOne = MainActivity1.FOREAS.UrlGetCampaigns+Notice;
+			    	String url = MainActivity1.FOREAS.UrlGetCampaigns+Notice;
 			    	//Active 
-			    	getResult = RestClientSSLCitysdk.connectgetCampaignsALLorONE(UrlGetCampaignsalandOne,getBaseContext(),MainActivity1.FOREAS.jurisdiction_id,0);
+			    	getResult = RestClientSSLCitysdk.connectgetCampaignsALLorONE(url,getBaseContext(),MainActivity1.FOREAS.jurisdiction_id,0);
 
 			    	//InActive 
-			    	getResult &= RestClientSSLCitysdk.connectgetCampaignsALLorONE(UrlGetCampaignsalandOne+"&old=old",getBaseContext(),MainActivity1.FOREAS.jurisdiction_id,1);
+			    	getResult &= RestClientSSLCitysdk.connectgetCampaignsALLorONE(url+"&old=old",getBaseContext(),MainActivity1.FOREAS.jurisdiction_id,1);
 			    	
 	    		    
 	    		}  catch ( Exception e) {
@@ -780,11 +780,11 @@ public class MyCampaignsListActivity extends Activity {
 		
 		}
 		
-		protected Void doInBackground(String... aurl) {
+		protected Void doInBackground(String... flags) {
 		    // Exactly two arguments are required: adclick, then videoview. These reads sit outside
 		    // the try, so fewer arguments throw.
-		    String adclick_value = aurl[0];
-		    String videoview_value = aurl[1];
+		    String adclick_value = flags[0];
+		    String videoview_value = flags[1];
 		    // Failures while sending are swallowed. Nothing is retried or shown to the user.
 		    try {
 		    	SharedPreferences settings = getSharedPreferences("ContactInfoSettings", MODE_PRIVATE);
