@@ -1005,22 +1005,22 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 				for (int q=0; q < jsonArray0.length(); q++)
 				{
 					JSONObject tmpObject = jsonArray0.getJSONObject(q);
-					JSONArray keys_formatter = tmpObject.names();
-					JSONArray tempArray = tmpObject.toJSONArray(keys_formatter);
+					JSONArray names = tmpObject.names();
+					JSONArray tempArray = tmpObject.toJSONArray(names);
 
 					for (int w=0; w < tempArray.length(); w++)
 					{
-						if(keys_formatter.getString(w).equals("service_request_id"))
+						if(names.getString(w).equals("service_request_id"))
 						{
 							servicereq=tempArray.getString(w);
 							STATUS_TO_RETURN = "service,"+servicereq;
 						}
-						else if(keys_formatter.getString(w).equals("service_notice"))
+						else if(names.getString(w).equals("service_notice"))
 						{
 							continue;
 							// nothing to do here
 						}
-						else if (keys_formatter.getString(w).equals("token"))
+						else if (names.getString(w).equals("token"))
 						{
 							  token=tempArray.getString(w);
 							  STATUS_TO_RETURN = "token,"+token;
@@ -1201,22 +1201,22 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 			{
 
 				JSONObject tmpObject = jsonArray0.getJSONObject(q);
-				JSONArray keys_formatter = tmpObject.names();
-				JSONArray tempArray = tmpObject.toJSONArray(keys_formatter);
+				JSONArray names = tmpObject.names();
+				JSONArray tempArray = tmpObject.toJSONArray(names);
 
 				for (int w=0; w < tempArray.length(); w++)
 				{
-					if(keys_formatter.getString(w).equals("service_request_id"))
+					if(names.getString(w).equals("service_request_id"))
 					{
 						servicereq=tempArray.getString(w);
 						STATUS_TO_RETURN = "service,"+servicereq;
 					}
-					else if(keys_formatter.getString(w).equals("service_notice"))
+					else if(names.getString(w).equals("service_notice"))
 					{
 						continue;
 						// nothing to do here
 					}
-					else if (keys_formatter.getString(w).equals("token"))
+					else if (names.getString(w).equals("token"))
 					{
 						  token=tempArray.getString(w);
 						  STATUS_TO_RETURN = "token,"+token;
@@ -1287,12 +1287,12 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 					JSONObject tmpObject = jsonArray0.getJSONObject(q);
 
 
-                    JSONArray keys_formatter = tmpObject.names();
-                    JSONArray tempArray = tmpObject.toJSONArray(keys_formatter);
+                    JSONArray names = tmpObject.names();
+                    JSONArray tempArray = tmpObject.toJSONArray(names);
 
 					for (int w=0; w < tempArray.length(); w++)
 					{
-						if(keys_formatter.getString(w).equalsIgnoreCase("service_request_id"))
+						if(names.getString(w).equalsIgnoreCase("service_request_id"))
 						{
 							servicereq=tempArray.getString(w);
 						}
@@ -1573,16 +1573,16 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 					JSONObject tmpObject = jsonArray0.getJSONObject(q);
 
 
-                    JSONArray keys_formatter = tmpObject.names();
-                    JSONArray tempArray = tmpObject.toJSONArray(keys_formatter);
+                    JSONArray names = tmpObject.names();
+                    JSONArray tempArray = tmpObject.toJSONArray(names);
 
 					for (int w=0; w < tempArray.length(); w++)
 					{
-						if(keys_formatter.getString(w).equals("Notice"))
+						if(names.getString(w).equals("Notice"))
 						{
 							Notice=tempArray.getString(w);
 						}
-						else if(keys_formatter.getString(w).equals("Status"))
+						else if(names.getString(w).equals("Status"))
 						{
 							// Status is read from the JSON body, not the HTTP status line. The 201
 							// test below compares against this text.
@@ -2207,12 +2207,12 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 			httpput_photo_profile.setEntity(SimpleMultiPartEntityobj);
 			//// Execute HTTP Put Request
-			HttpResponse response_ma = httpClient.execute(httpput_photo_profile);
+			HttpResponse response = httpClient.execute(httpput_photo_profile);
 
 
-			int status_code = response_ma.getStatusLine().getStatusCode();
-			if(response_ma!=null && status_code==200) {
-				InputStream  is  =response_ma.getEntity().getContent(); 
+			int status_code = response.getStatusLine().getStatusCode();
+			if(response!=null && status_code==200) {
+				InputStream  is  =response.getEntity().getContent(); 
 				String result = RestClientSSLCitysdk.convertStreamToString(is);
 				// The body must be a JSON array of objects. Anything else throws JSONException,
 				// which the outer catch turns into "0".
@@ -2225,17 +2225,17 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 						JSONObject oneObject = jArray.getJSONObject(i);
 						// Pulling items from the array
 
-						JSONArray myar=oneObject.names();
+						JSONArray names=oneObject.names();
 						// toJSONArray(names) returns the values in the same order as names, so
 						// index j pairs each name with its value. If several objects carry Notice
 						// or Status, the last one wins.
-						JSONArray outputPlaces= oneObject.toJSONArray(myar);
+						JSONArray values= oneObject.toJSONArray(names);
 
-						for(int j=0;j<outputPlaces.length();j++){
-							if (myar.getString(j).equals("Notice")) {
-								Notice = outputPlaces.getString(j);
-							} else if (myar.getString(j).equals("Status")) {
-								Status = outputPlaces.getString(j);
+						for(int j=0;j<values.length();j++){
+							if (names.getString(j).equals("Notice")) {
+								Notice = values.getString(j);
+							} else if (names.getString(j).equals("Status")) {
+								Status = values.getString(j);
 							}
 						}
 					}
@@ -2321,12 +2321,12 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 			httpPost_login.setEntity(SimpleMultiPartEntityobj);
 			//// Execute HTTP Post Request
-			HttpResponse response_ma = httpClient.execute(httpPost_login);
+			HttpResponse response = httpClient.execute(httpPost_login);
 
-			int status_code = response_ma.getStatusLine().getStatusCode();
+			int status_code = response.getStatusLine().getStatusCode();
 
-			if(response_ma!=null && status_code==200) {
-				InputStream  is  =response_ma.getEntity().getContent(); 
+			if(response!=null && status_code==200) {
+				InputStream  is  =response.getEntity().getContent(); 
 				String result = RestClientSSLCitysdk.convertStreamToString(is);
 				JSONArray jArray = new JSONArray(result);
 
@@ -2336,14 +2336,14 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 						JSONObject oneObject = jArray.getJSONObject(i);
 						// Pulling items from the array
 
-						JSONArray myar=oneObject.names();
-						JSONArray outputPlaces= oneObject.toJSONArray(myar);
+						JSONArray names=oneObject.names();
+						JSONArray values= oneObject.toJSONArray(names);
 
-						for(int j=0;j<outputPlaces.length();j++){
-							if (myar.getString(j).equals("Notice")) {
-								Notice = outputPlaces.getString(j);
-							} else if (myar.getString(j).equals("Status")) {
-								Status = outputPlaces.getString(j);
+						for(int j=0;j<values.length();j++){
+							if (names.getString(j).equals("Notice")) {
+								Notice = values.getString(j);
+							} else if (names.getString(j).equals("Status")) {
+								Status = values.getString(j);
 							}
 						}
 					}
@@ -2406,10 +2406,10 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 			HttpGet httpget = new HttpGet(urlFINAL);
 			httpget.addHeader("apikey", ApiKey);
-			HttpResponse response_ma = httpClient.execute(httpget);
-			HttpEntity httpentity = response_ma.getEntity();
+			HttpResponse response = httpClient.execute(httpget);
+			HttpEntity httpentity = response.getEntity();
 
-			int status_code = response_ma.getStatusLine().getStatusCode();
+			int status_code = response.getStatusLine().getStatusCode();
 
 			if(httpentity!=null && status_code==200) {
 				InputStream  is  =httpentity.getContent(); 
@@ -2421,18 +2421,18 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 					JSONObject oneObject = jArray.getJSONObject(i);
 					// Pulling items from the array
 
-					JSONArray MyArray=oneObject.names();
-					JSONArray outputPlaces= oneObject.toJSONArray(MyArray);
+					JSONArray names=oneObject.names();
+					JSONArray values= oneObject.toJSONArray(names);
 
 					// A new object is made per array element, so only the last element's Likes and
 					// Dislikes are returned. Keys match case-insensitively.
 					result=new GetLikesDislikes();
 
-					for(int j=0;j<outputPlaces.length();j++){
-						if (MyArray.getString(j).equalsIgnoreCase("Dislikes")) {
-							result.dislikes = outputPlaces.getString(j);
-						} else if (MyArray.getString(j).equalsIgnoreCase("Likes")) {
-							result.likes = outputPlaces.getString(j);
+					for(int j=0;j<values.length();j++){
+						if (names.getString(j).equalsIgnoreCase("Dislikes")) {
+							result.dislikes = values.getString(j);
+						} else if (names.getString(j).equalsIgnoreCase("Likes")) {
+							result.likes = values.getString(j);
 						}
 					}
 				}
@@ -2492,12 +2492,12 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 			httpPost_login.setEntity(SimpleMultiPartEntityobj);
 			//// Execute HTTP Post Request
-			HttpResponse response_ma = httpClient.execute(httpPost_login);
+			HttpResponse response = httpClient.execute(httpPost_login);
 
-			int status_code = response_ma.getStatusLine().getStatusCode();
+			int status_code = response.getStatusLine().getStatusCode();
 
-			if(response_ma!=null && status_code==200) {
-				InputStream  is  =response_ma.getEntity().getContent(); 
+			if(response!=null && status_code==200) {
+				InputStream  is  =response.getEntity().getContent(); 
 				String result = RestClientSSLCitysdk.convertStreamToString(is);
 				JSONArray jArray = new JSONArray(result);
 
@@ -2507,14 +2507,14 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 						JSONObject oneObject = jArray.getJSONObject(i);
 						// Pulling items from the array
 
-						JSONArray myar=oneObject.names();
-						JSONArray outputPlaces= oneObject.toJSONArray(myar);
+						JSONArray names=oneObject.names();
+						JSONArray values= oneObject.toJSONArray(names);
 
-						for(int j=0;j<outputPlaces.length();j++){
-							if (myar.getString(j).equals("Notice")) {
-								Notice = outputPlaces.getString(j);
-							} else if (myar.getString(j).equals("Status")) {
-								Status = outputPlaces.getString(j);
+						for(int j=0;j<values.length();j++){
+							if (names.getString(j).equals("Notice")) {
+								Notice = values.getString(j);
+							} else if (names.getString(j).equals("Status")) {
+								Status = values.getString(j);
 							}
 						}
 					}
@@ -2574,10 +2574,10 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 			HttpGet httpget = new HttpGet(urlFINAL);
 			httpget.addHeader("apikey", ApiKey);
-			HttpResponse response_ma = httpClient.execute(httpget);
-			HttpEntity httpentity = response_ma.getEntity();
+			HttpResponse response = httpClient.execute(httpget);
+			HttpEntity httpentity = response.getEntity();
 
-			int status_code = response_ma.getStatusLine().getStatusCode();
+			int status_code = response.getStatusLine().getStatusCode();
 
 			if(httpentity!=null && status_code==200) {
 				InputStream  is  =httpentity.getContent(); 
@@ -2589,16 +2589,16 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 					JSONObject oneObject = jArray.getJSONObject(i);
 					// Pulling items from the array
 
-					JSONArray MyArray=oneObject.names();
-					JSONArray outputPlaces= oneObject.toJSONArray(MyArray);
+					JSONArray names=oneObject.names();
+					JSONArray values= oneObject.toJSONArray(names);
 
 					Comment comment_single=new Comment();
 
-					for(int j=0;j<outputPlaces.length();j++){
-						if (MyArray.getString(j).equalsIgnoreCase("Comment")) {
-							comment_single.CommentDescription=outputPlaces.getString(j);
-						} else if(MyArray.getString(j).equalsIgnoreCase("DateIn")){
-							comment_single.WhenSubmitted = outputPlaces.getString(j);
+					for(int j=0;j<values.length();j++){
+						if (names.getString(j).equalsIgnoreCase("Comment")) {
+							comment_single.CommentDescription=values.getString(j);
+						} else if(names.getString(j).equalsIgnoreCase("DateIn")){
+							comment_single.WhenSubmitted = values.getString(j);
 							SimpleDateFormat formatter = null;
 							Date dateofComment = null;
 							// Strings of length 0 or 1 skip the date conversion and are kept as
@@ -2703,12 +2703,12 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 
 			httpPost_login.setEntity(SimpleMultiPartEntityobj);
 			//// Execute HTTP Post Request
-			HttpResponse response_ma = httpClient.execute(httpPost_login);
+			HttpResponse response = httpClient.execute(httpPost_login);
 
-			int status_code = response_ma.getStatusLine().getStatusCode();
+			int status_code = response.getStatusLine().getStatusCode();
 
-			if(response_ma!=null && status_code==200) {
-				InputStream  is  =response_ma.getEntity().getContent(); 
+			if(response!=null && status_code==200) {
+				InputStream  is  =response.getEntity().getContent(); 
 				String result = RestClientSSLCitysdk.convertStreamToString(is);
 				JSONArray jArray = new JSONArray(result);
 
@@ -2718,14 +2718,14 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 						JSONObject oneObject = jArray.getJSONObject(i);
 						// Pulling items from the array
 
-						JSONArray myar=oneObject.names();
-						JSONArray outputPlaces= oneObject.toJSONArray(myar);
+						JSONArray names=oneObject.names();
+						JSONArray values= oneObject.toJSONArray(names);
 
-						for(int j=0;j<outputPlaces.length();j++){
-							if (myar.getString(j).equals("Notice")) {
-								Notice = outputPlaces.getString(j);
-							} else if (myar.getString(j).equals("Status")) {
-								Status = outputPlaces.getString(j);
+						for(int j=0;j<values.length();j++){
+							if (names.getString(j).equals("Notice")) {
+								Notice = values.getString(j);
+							} else if (names.getString(j).equals("Status")) {
+								Status = values.getString(j);
 							}
 						}
 					}
