@@ -4756,16 +4756,16 @@ public static boolean connectgetRequest(String Get_Single_Request_URL,Context Cu
 	 * 201 reply was fully parsed. The list is cleared first, so after a failure it is empty or
 	 * holds only entries added before the error.
 	 */
-	public static boolean connectgetOnePushPayment(String urlstring2,final Context context, String FORA_ID) {
+	public static boolean connectgetOnePushPayment(String urlstring2,final Context context, String jurisdiction) {
         MainActivity1.myPushPaymentsList.clear();
 
-        // An empty FORA_ID sends the request without a jurisdiction filter. A null FORA_ID throws
+        // An empty jurisdiction sends the request without a jurisdiction filter. A null one throws
         // before the try.
-        if (!FORA_ID.equalsIgnoreCase("")){
+        if (!jurisdiction.equalsIgnoreCase("")){
             if (urlstring2.contains("?")){
-                urlstring2 = urlstring2 +"&jurisdiction_id="+FORA_ID;
+                urlstring2 = urlstring2 +"&jurisdiction_id="+jurisdiction;
             }else{
-                urlstring2 = urlstring2 +"?jurisdiction_id="+FORA_ID;
+                urlstring2 = urlstring2 +"?jurisdiction_id="+jurisdiction;
             }
         }
 
