@@ -140,23 +140,23 @@ class Handler(BaseHTTPRequestHandler):
         q = {k: v[-1] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
         parts = [p for p in url.path.split('/') if p]
         f, files = ({}, {}) if method == 'GET' else self.form()
-        f1 = {k: v[-1] for k, v in f.items()}
+        single = {k: v[-1] for k, v in f.items()}
         try:
             with LOCK:
-                self.dispatch(method, parts, q, f, f1, files)
+                self.dispatch(method, parts, q, f, single, files)
         except Exception as e:  # a fault in the replacement itself
             import traceback
             traceback.print_exc()
             self.reply({'error': str(e)}, 500)
 
-    def dispatch(self, method, parts, q, f, f1, files):
+    def dispatch(self, method, parts, q, f, single, files):
         path = '/'.join(parts)
         if path.startswith('open311extended/api/'):
-            return self.users_api(method, parts[2], q, f1, files)
+            return self.users_api(method, parts[2], q, single, files)
         if path == '_state':
             return self.reply(state())
         if path == 'requestsautoregister/api/endpointuser/json':
-            return self.finder(f1)
+            return self.finder(single)
         if parts[0] == 'media' and parts[1] in media:
             return self.reply(media[parts[1]], ctype='image/jpeg')
         if parts[0] == 'marker':
@@ -166,7 +166,7 @@ class Handler(BaseHTTPRequestHandler):
             if parts[2] == 'open311':
                 return self.open311(method, muni, parts[3:], q, f, files)
             if parts[2] == 'ext':
-                return self.extended(method, muni, parts[3], q, f1, files)
+                return self.extended(method, muni, parts[3], q, single, files)
             if parts[2] == 'rss':
                 return self.rss(muni, parts[3])
         if parts[0] in ('chat', 'invoice', 'pages') or parts[2:3] == ['erp']:
@@ -327,9 +327,9 @@ class Handler(BaseHTTPRequestHandler):
         self.reply({'error': 'not found'}, 404)
 
     def new_report(self, m, f, files):
-        f1 = {k: v[-1] for k, v in f.items()}
-        c = self.category(m, f1.get('service_code', ''))
-        if not c or not f1.get('description'):
+        single = {k: v[-1] for k, v in f.items()}
+        c = self.category(m, single.get('service_code', ''))
+        if not c or not single.get('description'):
             return self.reply([{'code': 400, 'description': 'service_code and description are required'}], 400)
         attrs = {k[10:-1]: v for k, v in f.items() if k.startswith('attribute[')}
         for a in c.get('attributes', []):
@@ -337,9 +337,9 @@ class Handler(BaseHTTPRequestHandler):
                 return self.reply([{'code': 400, 'description': 'attribute %s is required' % a['code']}], 400)
         next_id[0] += 1
         r = {'muni': m, 'service_request_id': str(next_id[0]), 'status': 'open', 'service_code': c['service_code'],
-             'service_name': c['service_name'], 'description': f1['description'], 'lat': f1.get('lat', ''), 'long': f1.get('long', ''),
-             'address': f1.get('address_string', ''), 'media_url': f1.get('media_url', ''), 'email': f1.get('email', ''),
-             'first_name': f1.get('first_name', ''), 'last_name': f1.get('last_name', ''), 'phone': f1.get('phone', ''),
+             'service_name': c['service_name'], 'description': single['description'], 'lat': single.get('lat', ''), 'long': single.get('long', ''),
+             'address': single.get('address_string', ''), 'media_url': single.get('media_url', ''), 'email': single.get('email', ''),
+             'first_name': single.get('first_name', ''), 'last_name': single.get('last_name', ''), 'phone': single.get('phone', ''),
              'attributes': attrs, 'requested_datetime': now_iso(), 'owner': None, 'anonymous': '1', 'time': time.time()}
         if files.get('media[]'):
             r['media_url'] = self.store_image(files['media[]'])
