@@ -150,8 +150,8 @@ public class SettingsActivity extends Activity {
 		protected void onPostExecute(Void unused){
 			dialog.dismiss();
 			if (!getNotice.equals("0")){
-				if (getNotice.equals("1"))showAlertokFISINH(getResources().getString(R.string.settingssavedforguest));
-				else showAlertokFISINH(getResources().getString(R.string.settingssaved));
+				if (getNotice.equals("1"))showAlertokFINISH(getResources().getString(R.string.settingssavedforguest));
+				else showAlertokFINISH(getResources().getString(R.string.settingssaved));
 			}
 			else showAlertFINISH(getResources().getString(R.string.settingsnotsaved));
 
@@ -159,7 +159,7 @@ public class SettingsActivity extends Activity {
 		}
 
 	}
-	private void showAlertokFISINH(String text){
+	private void showAlertokFINISH(String text){
 		AlertDialog.Builder myAlertDialog=new AlertDialog.Builder(this);
 		myAlertDialog.setTitle(getResources().getString(R.string.information));
 		myAlertDialog.setCancelable(false);
