@@ -945,7 +945,7 @@ public class MyPaymentsActivity extends Activity {
 		new PutEbillSettingAsyncTask().execute();
 	}
 	
-	private void showAlertokFISINH(String message) {
+	private void showAlertokFINISH(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.information));
 		builder.setCancelable(false);
@@ -1311,7 +1311,7 @@ public class MyPaymentsActivity extends Activity {
 					CurrentPush.ebill = "0";
 				}
 			
-				showAlertokFISINH(getResources().getString(
+				showAlertokFINISH(getResources().getString(
 						R.string.settingssaved2));
 			} else
 
