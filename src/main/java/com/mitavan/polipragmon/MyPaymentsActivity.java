@@ -100,7 +100,7 @@ public class MyPaymentsActivity extends Activity {
 	ImageView ebillicon;
 	String Realamount, LoginType;
 	String ID_FROM_PUSH = "", DOSOLOGIO = "", JURID_FROM_PUSH = "", URL_FROM_PUSH = "";
-	boolean tgbuttonAutologin = false;
+	boolean tgbuttonEbill = false;
 	ShowSelectPaymentMethodDialog selectmethod_dialog;
 
 	static final int EXIT = 0;
@@ -880,16 +880,16 @@ public class MyPaymentsActivity extends Activity {
 	
 		
 		
-		// Any ebill value other than "0", "", or "1" leaves tgbuttonAutologin as the previous
+		// Any ebill value other than "0", "", or "1" leaves tgbuttonEbill as the previous
 		// popup left it.
 		if (CurrentPush.ebill.equalsIgnoreCase("0") ||CurrentPush.ebill.equalsIgnoreCase("")){
-			tgbuttonAutologin = false;
+			tgbuttonEbill = false;
 		} else if (CurrentPush.ebill.equalsIgnoreCase("1")){
-			tgbuttonAutologin = true;
+			tgbuttonEbill = true;
 		}
 			
 		
-		if (tgbuttonAutologin)
+		if (tgbuttonEbill)
 			ebillicon.setImageResource(R.drawable.onicon);
 		else
 			ebillicon.setImageResource(R.drawable.officon);
@@ -912,14 +912,14 @@ public class MyPaymentsActivity extends Activity {
 											// The icon and flag flip before the server answers.
 											// PutEbillSettingAsyncTask flips them back if the save
 											// fails.
-											if (tgbuttonAutologin) {
+											if (tgbuttonEbill) {
 												ebillicon.setImageResource(R.drawable.officon);	
-												tgbuttonAutologin = false;
+												tgbuttonEbill = false;
 												sendChange(false);
 											}
 											else {
 												ebillicon.setImageResource(R.drawable.onicon);
-												tgbuttonAutologin = true;
+												tgbuttonEbill = true;
 												sendChange(true);
 											}
 										}
@@ -1245,7 +1245,7 @@ public class MyPaymentsActivity extends Activity {
 	}
 	
 	/**
-	 * Saves the e-bill preference of CurrentPush from the current tgbuttonAutologin value, using
+	 * Saves the e-bill preference of CurrentPush from the current tgbuttonEbill value, using
 	 * the shared progress dialog.
 	 */
 	private class PutEbillSettingAsyncTask extends AsyncTask<Void, Void, Void> {
@@ -1268,7 +1268,7 @@ public class MyPaymentsActivity extends Activity {
 				String e1 = "";
 				// The flag is read here, on the worker thread. The dialog handler has already
 				// flipped it before the task starts, so the server receives the new value.
-				if (tgbuttonAutologin)
+				if (tgbuttonEbill)
 					e1 = "1";
 				else
 					e1 = "0";
@@ -1294,7 +1294,7 @@ public class MyPaymentsActivity extends Activity {
 				// state.
 				for (PushPaymentsList push : MainActivity1.myPushPaymentsList) {
 					if (CurrentPush.recid.equalsIgnoreCase(push.recid)) {
-						if (tgbuttonAutologin) {
+						if (tgbuttonEbill) {
 							push.ebill = "1";
 						}
 						else {
@@ -1304,7 +1304,7 @@ public class MyPaymentsActivity extends Activity {
 					}
 				}
 
-				if (tgbuttonAutologin) {
+				if (tgbuttonEbill) {
 					CurrentPush.ebill = "1";
 				}
 				else {
@@ -1320,8 +1320,8 @@ public class MyPaymentsActivity extends Activity {
 						R.string.settingsnotsaved2));
 				// On failure the optimistic toggle is reverted, so the flag and icon match the
 				// last saved state again.
-				tgbuttonAutologin = !tgbuttonAutologin;
-				if (tgbuttonAutologin)
+				tgbuttonEbill = !tgbuttonEbill;
+				if (tgbuttonEbill)
 					ebillicon.setImageResource(R.drawable.onicon);
 				else
 					ebillicon.setImageResource(R.drawable.officon);
